@@ -1,0 +1,5 @@
+package com.brimetia.jhsports;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

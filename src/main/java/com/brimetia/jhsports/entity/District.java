@@ -1,0 +1,9 @@
+package com.brimetia.jhsports.entity;
+
+import java.io.Serializable;
+
+/**
+ * 场馆所在的区（场馆实体的字段类型）
+ */
+public class District implements Serializable {
+}

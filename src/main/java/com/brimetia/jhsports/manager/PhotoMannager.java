@@ -1,0 +1,177 @@
+package com.brimetia.jhsports.manager;
+
+import android.content.Context;
+
+import com.brimetia.jhsports.entity.StadiumPhoto;
+import com.brimetia.jhsports.http.CommonCallBack;
+import com.brimetia.jhsports.http.HttpHelper;
+import com.brimetia.jhsports.http.JsonParser;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton for a stadium's photos under "/api/v1/seller/stadiums/{stadiumsid}/stadium_photos":
+ * list, upload and delete.
+ */
+public class PhotoMannager {
+
+	private static PhotoMannager instance = null;
+
+	private String SERVICE_GET_ALL_STADIUMS = "/api/v1/seller/stadiums";
+
+	private String SERVICE_PHOTOS = "/stadium_photos";
+
+	private PhotoMannager() {
+	}
+
+	public static PhotoMannager getInstance() {
+		if (instance == null) {
+			instance = new PhotoMannager();
+		}
+		return instance;
+	}
+
+	public void getPhotosInfo(int stadiumsid,
+			CommonCallBack<ArrayList<StadiumPhoto>> callBack) {
+		if (callBack != null) {
+			String url = SERVICE_GET_ALL_STADIUMS + "/" + stadiumsid
+					+ SERVICE_PHOTOS;
+			url = HttpHelper.getAbsolutelyUrl(url);
+			HttpHelper.get(url, new PhotosResponseHandler(callBack));
+		}
+	}
+
+	/**
+	 * The server answers a delete with an empty body, which reaches onFailed with the reason ""
+	 * (StadiumPhotoActivity takes that as success).
+	 */
+	public void DeletePhoto(int stadiumsid, int photoId,
+			CommonCallBack<StadiumPhoto> callBack) {
+		if (callBack != null) {
+			String url = SERVICE_GET_ALL_STADIUMS + "/" + stadiumsid
+					+ SERVICE_PHOTOS + "/" + photoId;
+			url = HttpHelper.getAbsolutelyUrl(url);
+			HttpHelper.delete(null, url, new PhotoResponseHandler(callBack));
+		}
+	}
+
+	/**
+	 * Uploads a photo as multipart form data. map holds "image" (the local file path), "title",
+	 * "description" and "ordinal", each sent as stadium_photo[key].
+	 *
+	 * @throws FileNotFoundException
+	 *             when the image file does not exist; nothing is sent then
+	 */
+	public void UpPhoto(Context context, int stadiumsid,
+			Map<String, String> map, CommonCallBack<StadiumPhoto> callBack)
+			throws FileNotFoundException {
+		if (callBack != null) {
+			String url = SERVICE_GET_ALL_STADIUMS + "/" + stadiumsid
+					+ SERVICE_PHOTOS;
+			RequestParams params = new RequestParams();
+			params.put("stadium_photo[image]", new File(map.get("image")));
+			params.put("stadium_photo[title]", map.get("title"));
+			params.put("stadium_photo[description]", map.get("description"));
+			params.put("stadium_photo[ordinal]", map.get("ordinal"));
+			url = HttpHelper.getAbsolutelyUrl(url);
+			HttpHelper.post(url, params, new PhotoResponseHandler(callBack));
+		}
+	}
+
+	private class PhotosResponseHandler extends JsonHttpResponseHandler {
+		CommonCallBack<ArrayList<StadiumPhoto>> callBack;
+
+		private PhotosResponseHandler(
+				CommonCallBack<ArrayList<StadiumPhoto>> callBack) {
+			this.callBack = callBack;
+		}
+
+		@Override
+		public void onStart() {
+			callBack.onStart();
+			super.onStart();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				JSONArray response) {
+			super.onSuccess(statusCode, headers, response);
+			ArrayList<StadiumPhoto> photos = JsonParser.getIntance()
+					.json2Photos(response);
+			callBack.onSuccess(photos);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
+					: errorResponse.toString());
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONArray errorResponse) {
+			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
+					: errorResponse.toString());
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			callBack.onFailed(throwable, responseString);
+			super.onFailure(statusCode, headers, responseString, throwable);
+		}
+	}
+
+	/**
+	 * One photo, {"stadium_photo": {...}}, for upload and delete. A body that is not JSON (the
+	 * empty body of a delete) goes to onFailed as it is.
+	 */
+	private class PhotoResponseHandler extends JsonHttpResponseHandler {
+		CommonCallBack<StadiumPhoto> callBack;
+
+		private PhotoResponseHandler(CommonCallBack<StadiumPhoto> callBack) {
+			this.callBack = callBack;
+		}
+
+		@Override
+		public void onStart() {
+			callBack.onStart();
+			super.onStart();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			StadiumPhoto photo = JsonParser.getIntance().json2Photo(response);
+			callBack.onSuccess(photo);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
+					: errorResponse.toString());
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			callBack.onFailed(throwable, responseString);
+			super.onFailure(statusCode, headers, responseString, throwable);
+		}
+	}
+}

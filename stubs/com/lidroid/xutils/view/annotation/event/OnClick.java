@@ -1,0 +1,14 @@
+// Stand-in for xUtils' com.lidroid.xutils.view.annotation.event.OnClick (not served): marks a
+// method that ViewUtils.inject makes the click handler of the views with the given ids.
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+	int[] value();
+}

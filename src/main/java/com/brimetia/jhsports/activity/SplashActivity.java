@@ -195,11 +195,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Opens MainActivity and passes on the push flag. The splash then finishes, so Back does not
+	 * Opens LoginActivity and passes on the push flag. The splash then finishes, so Back does not
 	 * return to it.
 	 */
 	private void gotoLoginActivity(boolean push) {
-		Intent intent = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("push", push);
 		startActivity(intent);
 		finish();

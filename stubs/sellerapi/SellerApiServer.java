@@ -114,6 +114,7 @@ public class SellerApiServer {
     private final HttpServer server;
     private ExecutorService executor;
     private volatile String updateVersion = "1";
+    private volatile int packageDownloads;
 
     private final Stadium stadium = new Stadium();
     private final Map<Integer, Yard> yards = new LinkedHashMap<Integer, Yard>();
@@ -147,6 +148,11 @@ public class SellerApiServer {
     /** The version the update check reports (Updater.toVersionCode form, e.g. "2" or "1.0.3"). */
     public void setUpdateVersion(String version) {
         updateVersion = version;
+    }
+
+    /** How many times the update package was fetched. */
+    public int getPackageDownloads() {
+        return packageDownloads;
     }
 
     public static void main(String[] args) throws IOException {
@@ -349,6 +355,7 @@ public class SellerApiServer {
             return json(wrap("content", content));
         }
         if (path.equals(PACKAGE)) {
+            packageDownloads++;
             return new Reply(200, "application/vnd.android.package-archive",
                     ("stand-in package " + updateVersion).getBytes(StandardCharsets.UTF_8));
         }

@@ -45,6 +45,16 @@ public class JPushInterface {
 		pushStopped = false;
 	}
 
+	/** Whether pushes are off: stopPush was called after the last resumePush. */
+	public static boolean isPushStopped(Context context) {
+		return pushStopped;
+	}
+
+	/** The alias last given to setAliasAndTags. */
+	public static String getAlias() {
+		return alias;
+	}
+
 	/**
 	 * Keeps the alias and tags this device receives pushes under, then tells the callback, if one
 	 * is given, with code 0.

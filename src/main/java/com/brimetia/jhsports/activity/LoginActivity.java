@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                             try {
                                 AppManager.saveUser(LoginActivity.this, obj);
+                                AppManager.setStyleBasic(LoginActivity.this);
                                 switch (LoginActivity.this.mStartMode) {
                                     case 1:
                                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -14,7 +14,12 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brimetia.jhsports.R;
+import com.brimetia.jhsports.entity.UpdateInfo;
+import com.brimetia.jhsports.http.CommonCallBack;
+import com.brimetia.jhsports.http.HttpRequest;
+import com.brimetia.jhsports.utils.AppManager;
 import com.brimetia.jhsports.utils.MessageDao;
+import com.brimetia.jhsports.utils.Updater;
 import com.brimetia.jhsports.widgets.DeleteDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -108,7 +113,35 @@ public class StadiumMenuSet extends Activity {
 			});
 			break;
 		case R.id.set_system_update:
-			Toast.makeText(this, "暂无更新！", 0).show();
+			// Asks the server's newest version; a higher one than this app's is downloaded and installed.
+			HttpRequest.getInstance().checkUpdateInfo(new CommonCallBack<UpdateInfo>() {
+				public void onStart() {
+				}
+
+				public void onSuccess(UpdateInfo info) {
+					int versionCode = info == null ? 0 : Updater.toVersionCode(info.getVersion());
+					if (versionCode <= AppManager.getCurrentVersionCode(StadiumMenuSet.this)) {
+						Toast.makeText(StadiumMenuSet.this, "暂无更新！", 0).show();
+						return;
+					}
+					Toast.makeText(StadiumMenuSet.this, "发现新版本，正在下载...", 0).show();
+					Updater.update(StadiumMenuSet.this, new Updater.UpdateCallback() {
+						public void onUpdateReady() {
+						}
+
+						public void onUpdateFail(String error) {
+							Toast.makeText(StadiumMenuSet.this, "更新失败！", 0).show();
+						}
+
+						public void onUpdatePercent(int percent) {
+						}
+					}, versionCode, info.getUrl());
+				}
+
+				public void onFailed(Throwable throwable, String message) {
+					Toast.makeText(StadiumMenuSet.this, "检查更新失败！" + message, 0).show();
+				}
+			});
 			break;
 		case R.id.set_message_push:
 			// If push is on, ask before turning it off. If it is off, turn it back on immediately

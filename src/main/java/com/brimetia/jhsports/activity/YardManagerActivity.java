@@ -89,6 +89,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 								yard1.setTime(stadiumYards.get(i).getName());
 								yard1.setId(stadiumYards.get(i).getId());
 								int yardId1 = stadiumYards.get(i).getYard_id();
+								yard1.setYard_id(yardId1);
 								// Yard ids missing from the map give a null Integer, which is
 								// passed to setPicture as it is.
 								Integer aa = map.get(yardId1);

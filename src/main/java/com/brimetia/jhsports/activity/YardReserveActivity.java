@@ -175,7 +175,7 @@ public class YardReserveActivity extends BaseActivity {
 						if (availableList != null) {
 							// The position indexes availableList, which is the list the adapter
 							// was built on. Reserved slots get the cancel prompt, and the others
-							// get the reserve prompt. Both buttons only close the dialog.
+							// get the reserve prompt. "Yes" cancels or reserves; "no" closes.
 							if (availableList.get(position).isReserved()) {
 								final Dialog dialog = new DeleteDialog(
 										YardReserveActivity.this,
@@ -194,6 +194,7 @@ public class YardReserveActivity extends BaseActivity {
 									@Override
 									public void onClick(View v) {
 										dialog.dismiss();
+										cancel(availableList.get(position));
 									}
 								});
 								tv_no.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +223,7 @@ public class YardReserveActivity extends BaseActivity {
 									@Override
 									public void onClick(View v) {
 										dialog.dismiss();
+										reserve(availableList.get(position));
 
 									}
 								});
@@ -366,6 +368,65 @@ public class YardReserveActivity extends BaseActivity {
 					});
 		}
 
+	}
+
+	/**
+	 * Holds the slot for the selected day; the new order joins the cached ones, which mark it.
+	 */
+	private void reserve(AvailableStadiumYard available) {
+		YardManager.getInstance().AddStadiumYardOrder(stadiumsId,
+				Integer.parseInt(yardId), available.getId(), mSelectedDate,
+				new CommonCallBack<StadiumYardOrder>() {
+
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onSuccess(StadiumYardOrder data) {
+						orderTemp.add(data);
+						getOrder(stadiumsId, mSelectedDate);
+					}
+
+					@Override
+					public void onFailed(Throwable throwable, String reason) {
+						Toast.makeText(YardReserveActivity.this, "预留失败！",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+	}
+
+	/**
+	 * Deletes the seller's hold on the slot for the selected day, then drops it from the cache.
+	 */
+	private void cancel(AvailableStadiumYard available) {
+		for (final StadiumYardOrder order : orderlist) {
+			if (order.getAvailable_stadium_yard_id() == available.getId()
+					&& order.getIs_reserved() > 0) {
+				YardManager.getInstance().DeleteStadiumYardOrder(stadiumsId,
+						Integer.parseInt(yardId), order.getId(),
+						new CommonCallBack<String>() {
+
+							@Override
+							public void onStart() {
+							}
+
+							@Override
+							public void onSuccess(String data) {
+								orderTemp.remove(order);
+								orderlist.remove(order);
+								getOrder(stadiumsId, mSelectedDate);
+							}
+
+							@Override
+							public void onFailed(Throwable throwable, String reason) {
+								Toast.makeText(YardReserveActivity.this, "取消失败！",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
+				return;
+			}
+		}
 	}
 
 	@Override

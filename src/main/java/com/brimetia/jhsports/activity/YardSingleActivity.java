@@ -37,6 +37,7 @@ public class YardSingleActivity extends Activity implements View.OnClickListener
 		case R.id.textView_change:
 			Intent intent = new Intent(YardSingleActivity.this,
 					YardPlaceChangeActivity.class);
+			intent.putExtras(getIntent());
 			startActivity(intent);
 		}
 	}

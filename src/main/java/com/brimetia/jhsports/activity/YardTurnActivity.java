@@ -116,8 +116,8 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 											.getBegin_at();
 									String end_time = data.get(i).getEnd_at();
 									Yard yard = new Yard();
-									// yard_id comes from the last spinner selection. The first
-									// load, started in initYardData, runs before any selection.
+									// yard_id comes from the last spinner selection, or for the
+									// first load from initYardData, which runs before any selection.
 									yard.setPicture(map.get(yard_id));
 									System.out.println(map.get(yard_id));
 									yard.setPlace(data.get(i).getName());
@@ -183,6 +183,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 							dismissWaitingDilog();
 							// Assumes at least one yard. The first yard's turns load before the
 							// spinner is built from the filled lists.
+							yard_id = yard_ids.get(0);
 							initData(YARD_KEY, yardId.get(0));
 							spinnerMessage();
 						}

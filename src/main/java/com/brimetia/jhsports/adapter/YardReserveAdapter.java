@@ -49,13 +49,14 @@ public class YardReserveAdapter extends BaseAdapter {
 
 	/**
 	 * Marks each slot reserved when an order with a matching slot id has is_reserved above 0.
-	 * Flags are only set, never cleared, and a null list changes nothing.
+	 * The other slots' flags are cleared, and a null list changes nothing.
 	 */
 	public void setDataChange(List<StadiumYardOrder> orderlist){
 		if(orderlist != null){
 			this.orderlist = orderlist;
 			// Every slot is checked against every order, so the cost grows as slots times orders.
 			for (AvailableStadiumYard available : availableList) {
+				available.setReserved(false);
 				for (StadiumYardOrder order : orderlist) {
 					if(order.getAvailable_stadium_yard_id() == available.getId()){
 						if(order.getIs_reserved()>0){

@@ -64,7 +64,7 @@ public class YardManager {
 			String day, String weekday,
 			CommonCallBack<AvailableStadiumYard> callBack) {
 		// Nothing is sent when callBack is null; the same rule holds for every method here except
-		// the two deletes.
+		// the deletes.
 		if (callBack != null) {
 			String url = null;
 			RequestParams params = null;
@@ -457,18 +457,18 @@ public class YardManager {
 	}
 
 	/**
-	 * Creates a reservation. yardId is used twice: as the stadium_yards path segment and as
+	 * Creates a reservation. yardId is the stadium_yards path segment and availableId the
 	 * available_stadium_yard_id in the body. is_reserved is always sent as true. For stadiumsid 3
 	 * and yardId 7 the path is "/api/v1/seller/stadiums/3/stadium_yards/7/stadium_yard_orders".
 	 */
-	public void AddStadiumYardOrder(int stadiumsid, int yardId, String day,
+	public void AddStadiumYardOrder(int stadiumsid, int yardId, int availableId, String day,
 			final CommonCallBack<StadiumYardOrder> callBack) {
 		if (null != callBack) {
 			String url = SERVICE_GET_ALL_STADIUMS + "/" + stadiumsid
 					+ SERVICE_ADD_YARD + "/" + yardId + SERVICE_YARD_ORDER;
 			RequestParams params = new RequestParams();
 			params.put("stadium_yard_reservation[available_stadium_yard_id]",
-					yardId);
+					availableId);
 			params.put("stadium_yard_reservation[is_reserved]", true);
 			params.put("stadium_yard_reservation[day]", day);
 			url = HttpHelper.getAbsolutelyUrl(url);
@@ -516,6 +516,18 @@ public class YardManager {
 
 			});
 		}
+	}
+
+	/**
+	 * Cancels a reservation. For ids 3, 7 and 12 the path is
+	 * "/api/v1/seller/stadiums/3/stadium_yards/7/stadium_yard_orders/12".
+	 */
+	public void DeleteStadiumYardOrder(int stadiumsid, int yardId, int orderId,
+			CommonCallBack<String> callBack) {
+		String url = SERVICE_GET_ALL_STADIUMS + "/" + stadiumsid + SERVICE_ADD_YARD
+				+ "/" + yardId + SERVICE_YARD_ORDER + "/" + orderId;
+		url = HttpHelper.getAbsolutelyUrl(url);
+		HttpHelper.delete(null, url, new DeleteYardResponseHandler(callBack));
 	}
 
 	public void getAllYardsByStadium(int stadiumsId,

@@ -86,9 +86,9 @@ public class CertainFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				// This position is kept so onStart can remove the same row after returning from
-				// OrderSingle.
 				myposition = position;
+				// The row's order, from the orders shown (verified or unverified), not from all.
+				ArrayList<StadiumYardOrder> userData = button_certain.isChecked() ? certainOrders : checkOrders;
 				Intent intent = new Intent(getActivity(), OrderSingle.class);
 				intent.putExtra("id", userData.get(position).getUser_order_id());
 				intent.putExtra("time", userData.get(position).getDay());
@@ -302,10 +302,11 @@ public class CertainFragment extends Fragment {
 	// 更新订单信息列表的方法，删除已消费的订单
 	@Override
 	public void onStart() {
-		// When OrderSingle.isOk is set, the row at the last tapped position is taken out of the
-		// list view on return.
+		// When OrderSingle.isOk is set, it is reset and the orders are fetched again on return,
+		// so the verified order leaves the unverified rows.
 		if (OrderSingle.isOk) {
-			listView_message.removeViewAt(myposition);
+			OrderSingle.isOk = false;
+			initData(1);
 		}
 		super.onStart();
 	}

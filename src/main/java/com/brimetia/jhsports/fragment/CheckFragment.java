@@ -77,15 +77,16 @@ public class CheckFragment extends Fragment {
 
 	// 显示今天
 	private void getToday() {
-		DateUtil.getDay();
-		textView_date.setText("2015-04-19");
-		checkState("2015-04-19", "used");
+		textView_date.setText(DateUtil.getDay());
+		checkState(DateUtil.getDay(), "used");
 		System.out.println(Orderlist + "gettoday");
 		checkmessage();
 	}
 
+	// 按选择的日期和当前状态显示订单
 	private void dateInfo() {
-
+		checkState(textView_date.getText().toString(), order_state);
+		checkmessage();
 	}
 
 	// 加载spinnerUI

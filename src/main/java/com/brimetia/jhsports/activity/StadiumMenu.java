@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.fragment.FragStadium;
@@ -37,8 +36,7 @@ public class StadiumMenu extends Activity {
 		
 	}
 	/**
-	 * Every listed id is sent to this method. The praise item shows only a toast and starts no
-	 * screen.
+	 * Every listed id is sent to this method.
 	 */
 	@OnClick({R.id.img_stadium_menu_back,
 		R.id.item_stadium_menu_set,R.id.item_stadium_menu_praise,
@@ -55,7 +53,8 @@ public class StadiumMenu extends Activity {
 			startActivity(intent);
 			break;
 		case R.id.item_stadium_menu_praise:
-			Toast.makeText(this, "口碑栏目正在开发中！敬请期待！", 0).show();
+			intent = new Intent(this,StadiumMenuPraise.class);
+			startActivity(intent);
 			break;
 		case R.id.item_stadium_menu_message:
 			intent = new Intent(this,StadiumMenuMessage.class);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.entity.StadiumPhoto;
 import com.brimetia.jhsports.http.CommonCallBack;
+import com.brimetia.jhsports.http.HttpHelper;
 import com.brimetia.jhsports.manager.PhotoMannager;
 import com.brimetia.jhsports.photo.AbsListViewBaseActivity;
 import com.brimetia.jhsports.widgets.DeleteDialog;
@@ -155,7 +156,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 					for(int i = 0; i< data.size() ; i++) {
 						// image_url is joined to the host as a path. For example, "/p/1.jpg"
 						// becomes the host followed by "/p/1.jpg".
-						imageUrls.add("http://www.stadium-photos.example" + data.get(i).getImage_url());
+						imageUrls.add(HttpHelper.getAbsolutelyUrl(data.get(i).getImage_url()));
 					}
 					initData();
 				} else {

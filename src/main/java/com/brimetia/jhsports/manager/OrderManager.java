@@ -4,7 +4,6 @@ import com.brimetia.jhsports.entity.StadiumYardOrder;
 import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.http.HttpHelper;
 import com.brimetia.jhsports.http.JsonParser;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -65,18 +64,10 @@ public class OrderManager {
 		}
 	}
 
-	private class OrdersResponseHandler extends JsonHttpResponseHandler {
-		CommonCallBack<ArrayList<StadiumYardOrder>> callBack;
+	private class OrdersResponseHandler extends CallBackResponseHandler<ArrayList<StadiumYardOrder>> {
 
-		private OrdersResponseHandler(
-				CommonCallBack<ArrayList<StadiumYardOrder>> callBack) {
-			this.callBack = callBack;
-		}
-
-		@Override
-		public void onStart() {
-			callBack.onStart();
-			super.onStart();
+		private OrdersResponseHandler(CommonCallBack<ArrayList<StadiumYardOrder>> callBack) {
+			super(callBack);
 		}
 
 		@Override
@@ -87,45 +78,15 @@ public class OrderManager {
 					.jsonStadiumYardOrder(response);
 			callBack.onSuccess(orders);
 		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONObject errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONArray errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				String responseString, Throwable throwable) {
-			callBack.onFailed(throwable, responseString);
-			super.onFailure(statusCode, headers, responseString, throwable);
-		}
 	}
 
 	/**
 	 * The answer is {"stadium_yard_order": {...}}, the verified order.
 	 */
-	private class VerifyResponseHandler extends JsonHttpResponseHandler {
-		CommonCallBack<StadiumYardOrder> callBack;
+	private class VerifyResponseHandler extends CallBackResponseHandler<StadiumYardOrder> {
 
 		private VerifyResponseHandler(CommonCallBack<StadiumYardOrder> callBack) {
-			this.callBack = callBack;
-		}
-
-		@Override
-		public void onStart() {
-			callBack.onStart();
-			super.onStart();
+			super(callBack);
 		}
 
 		@Override
@@ -140,21 +101,6 @@ public class OrderManager {
 			} catch (JSONException e) {
 				callBack.onFailed(e, "解析异常");
 			}
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONObject errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				String responseString, Throwable throwable) {
-			callBack.onFailed(throwable, responseString);
-			super.onFailure(statusCode, headers, responseString, throwable);
 		}
 	}
 }

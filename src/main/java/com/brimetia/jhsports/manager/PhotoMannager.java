@@ -6,7 +6,6 @@ import com.brimetia.jhsports.entity.StadiumPhoto;
 import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.http.HttpHelper;
 import com.brimetia.jhsports.http.JsonParser;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -87,18 +86,10 @@ public class PhotoMannager {
 		}
 	}
 
-	private class PhotosResponseHandler extends JsonHttpResponseHandler {
-		CommonCallBack<ArrayList<StadiumPhoto>> callBack;
+	private class PhotosResponseHandler extends CallBackResponseHandler<ArrayList<StadiumPhoto>> {
 
-		private PhotosResponseHandler(
-				CommonCallBack<ArrayList<StadiumPhoto>> callBack) {
-			this.callBack = callBack;
-		}
-
-		@Override
-		public void onStart() {
-			callBack.onStart();
-			super.onStart();
+		private PhotosResponseHandler(CommonCallBack<ArrayList<StadiumPhoto>> callBack) {
+			super(callBack);
 		}
 
 		@Override
@@ -109,46 +100,16 @@ public class PhotoMannager {
 					.json2Photos(response);
 			callBack.onSuccess(photos);
 		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONObject errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONArray errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				String responseString, Throwable throwable) {
-			callBack.onFailed(throwable, responseString);
-			super.onFailure(statusCode, headers, responseString, throwable);
-		}
 	}
 
 	/**
 	 * One photo, {"stadium_photo": {...}}, for upload and delete. A body that is not JSON (the
 	 * empty body of a delete) goes to onFailed as it is.
 	 */
-	private class PhotoResponseHandler extends JsonHttpResponseHandler {
-		CommonCallBack<StadiumPhoto> callBack;
+	private class PhotoResponseHandler extends CallBackResponseHandler<StadiumPhoto> {
 
 		private PhotoResponseHandler(CommonCallBack<StadiumPhoto> callBack) {
-			this.callBack = callBack;
-		}
-
-		@Override
-		public void onStart() {
-			callBack.onStart();
-			super.onStart();
+			super(callBack);
 		}
 
 		@Override
@@ -157,21 +118,6 @@ public class PhotoMannager {
 			super.onSuccess(statusCode, headers, response);
 			StadiumPhoto photo = JsonParser.getIntance().json2Photo(response);
 			callBack.onSuccess(photo);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				Throwable throwable, JSONObject errorResponse) {
-			callBack.onFailed(throwable, errorResponse == null ? "联网失败！"
-					: errorResponse.toString());
-			super.onFailure(statusCode, headers, throwable, errorResponse);
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				String responseString, Throwable throwable) {
-			callBack.onFailed(throwable, responseString);
-			super.onFailure(statusCode, headers, responseString, throwable);
 		}
 	}
 }

@@ -51,5 +51,8 @@ public class StartChainTest extends SellerApiTestBase {
             }
             assertNotNull(fragments[i].getSimpleName(), shown);
         }
+        // The refused requests end after async-http's retries; their callbacks must not throw.
+        long end = System.currentTimeMillis() + 9000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -3,6 +3,8 @@ package com.brimetia.jhsports;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.brimetia.jhsports.entity.User;
 import com.brimetia.jhsports.http.HttpHelper;
@@ -40,6 +42,16 @@ public abstract class SellerApiTestBase {
     /** The credentials LoginActivity hands to HttpHelper after a successful login. */
     protected static void signIn() {
         HttpHelper.init(new User(SellerApiServer.EMAIL, SellerApiServer.PASSWORD));
+    }
+
+    /** The fragment of that type the activity shows (added, visible and on its pager's page). */
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible() && f.getUserVisibleHint()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Runs the main looper until the condition holds (async-http posts its callbacks there). */

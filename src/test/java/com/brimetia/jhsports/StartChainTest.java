@@ -1,7 +1,6 @@
 package com.brimetia.jhsports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +42,7 @@ public class StartChainTest extends SellerApiTestBase {
         for (int i = 0; i < tabs.length; i++) {
             MainActivity.radGrp_main_select.check(tabs[i]);
             waitFor(() -> true);
-            Fragment shown = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f != null && f.isVisible() && f.getUserVisibleHint() && fragments[i].isInstance(f)) {
-                    shown = f;
-                }
-            }
-            assertNotNull(fragments[i].getSimpleName(), shown);
+            shown(main, fragments[i].asSubclass(Fragment.class));
         }
         // The refused requests end after async-http's retries; their callbacks must not throw.
         long end = System.currentTimeMillis() + 9000;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,10 @@ public class FinanceTabTest extends SellerApiTestBase {
             return false;
         });
         View view = found.get(0);
+        // the total and day rows sit on the dark background that their light text colours assume
+        TextView yesterday = (TextView) view.findViewById(R.id.textView_yesterday);
+        assertEquals(R.drawable.ic_current_background, shadowOf(((View) yesterday.getParent()).getBackground()).getCreatedFromResId());
+        assertEquals(Color.rgb(178, 178, 178), yesterday.getCurrentTextColor());
         TextView money = (TextView) view.findViewById(R.id.TextView_all_money);
         View chart = view.findViewById(R.id.finance_chartview);
         waitFor(() -> money.getText().length() > 0);

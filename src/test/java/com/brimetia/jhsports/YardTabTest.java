@@ -1,6 +1,7 @@
 package com.brimetia.jhsports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,9 @@ public class YardTabTest extends SellerApiTestBase {
         waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 3);
         row(listView, 2).findViewById(R.id.btn_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        // only the two buttons that act are offered
+        assertTrue(ask.findViewById(R.id.textView_delete).isShown() && ask.findViewById(R.id.textView_dimiss).isShown());
+        assertFalse(ask.findViewById(R.id.textView_miss).isShown());
         ask.findViewById(R.id.textView_dimiss).performClick();
         assertEquals(3, listView.getAdapter().getCount());
 

@@ -30,7 +30,6 @@ import com.brimetia.jhsports.activity.StadiumMenuPraise;
 import com.brimetia.jhsports.activity.StadiumMenuSet;
 import com.brimetia.jhsports.activity.StadiumNotice;
 import com.brimetia.jhsports.activity.StadiumPhotoActivity;
-import com.brimetia.jhsports.adapter.StadiumDataAdapter;
 import com.brimetia.jhsports.chartview.ChartForStudium;
 import com.brimetia.jhsports.fragment.FragFinance;
 import com.brimetia.jhsports.fragment.FragOrder;
@@ -87,7 +86,6 @@ public class StadiumTabTest extends SellerApiTestBase {
     @Before
     public void forgetCachedStadium() {
         FragStadium.myStadiums = null;
-        StadiumDataAdapter.editDatas.clear();
     }
 
     private static boolean toasted(String text) {
@@ -221,6 +219,12 @@ public class StadiumTabTest extends SellerApiTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
         assertTrue(data.isFinishing());
         assertTrue(api(server.getRoot(), "GET", "/stadiums/1", null).contains("\"name\":\"城南体育馆\""));
+
+        // the discarded edit is gone when the screen opens again
+        data = openData();
+        assertEquals("城南体育馆", field(data, 0).getText().toString());
+        data.findViewById(R.id.tv_stadium_alter).performClick();
+        assertTrue(toasted("当前数据没有被修改过！"));
     }
 
     @Test

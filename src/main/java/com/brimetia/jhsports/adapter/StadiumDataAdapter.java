@@ -16,8 +16,8 @@ import com.brimetia.jhsports.entity.Stadiums;
 import java.util.HashMap;
 
 /**
- * Edits are kept by row index in the static editDatas map, so they outlive both the row view and
- * this adapter instance.
+ * Edits are kept by row index in the static editDatas map, so they outlive the row view. A new
+ * adapter (the screen opened again) starts from the stadium's values, with no edits.
  */
 public class StadiumDataAdapter extends BaseAdapter {
 
@@ -30,6 +30,7 @@ public class StadiumDataAdapter extends BaseAdapter {
 	public StadiumDataAdapter(Context context,Stadiums mStad) {
 		super();
 		this.context = context;
+		editDatas.clear();
 		if (mStad == null) {
 			mStadiums = new Stadiums(); 
 		}else {

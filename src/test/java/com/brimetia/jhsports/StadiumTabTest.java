@@ -228,6 +228,18 @@ public class StadiumTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void aFieldTheServerLeftEmptyStillLetsBackAskAndSave() throws IOException {
+        signIn();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(server, "stadium"), "traffic", null);
+        StadiumData data = openData();
+        field(data, 0).setText("城南体育馆");
+        data.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> toasted("修改数据成功！！！"));
+        assertTrue(api(server.getRoot(), "GET", "/stadiums/1", null).contains("\"name\":\"城南体育馆\""));
+    }
+
+    @Test
     public void aRefusedSaveShowsTheServersAnswer() {
         signIn();
         StadiumData data = openData();

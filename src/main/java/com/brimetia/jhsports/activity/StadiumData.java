@@ -204,7 +204,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			maps.put(ServerField[i], mStads[i]);
 		}
 		for(String field:ServerField){
-			if(field!=null && (maps.get(field).equals(map.get(field)) || map.get(field)==null || "".equals(map.get(field)))){
+			if(field!=null && (map.get(field)==null || "".equals(map.get(field)) || map.get(field).equals(maps.get(field)))){
 				map.remove(field);
 			}
 		}

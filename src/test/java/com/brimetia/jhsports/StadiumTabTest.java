@@ -240,6 +240,18 @@ public class StadiumTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void aDescriptionWithQuotesAndALineBreakSavesAndReloads() {
+        signIn();
+        String text = "看台\"东区\"\n停车场在北门";
+        StadiumData data = openData();
+        field(data, 5).setText(text);
+        data.findViewById(R.id.tv_stadium_alter).performClick();
+        waitFor(() -> toasted("修改数据成功！！！"));
+        FragStadium.myStadiums = null;
+        assertEquals(text, field(openData(), 5).getText().toString());
+    }
+
+    @Test
     public void aRefusedSaveShowsTheServersAnswer() {
         signIn();
         StadiumData data = openData();

@@ -189,7 +189,7 @@ public class JsonParser {
         try {
             JSONObject stadiumsObject = response.getJSONObject(JSON_STADIUM);
             String stadiumString = stadiumsObject.toString();
-            stadiumString = stadiumString.replace("\\", "");
+            stadiumString = stadiumString.replace("\\/", "/");
             stadiums = gson.fromJson(stadiumString, Stadiums.class);
             // 解析场馆图片
             ArrayList<StadiumPhoto> photos = stadiums.getStadiumPhotos();

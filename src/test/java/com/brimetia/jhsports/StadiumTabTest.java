@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -311,6 +312,19 @@ public class StadiumTabTest extends SellerApiTestBase {
         ((EditText) reply.findViewById(R.id.reply_content)).setText("欢迎再来");
         reply.findViewById(R.id.reply_button).performClick();
         assertTrue(toasted("欢迎再来"));
+    }
+
+    @Test
+    public void aRankingRowReusedFromTheRedThirdIsPlainAgain() {
+        StadiumMenuPraise praise = Robolectric.buildActivity(StadiumMenuPraise.class).setup().get();
+        ListView rows = (ListView) praise.findViewById(R.id.lv_stadium_praise_ranking);
+        View third = rows.getChildAt(2);
+        TextView name = (TextView) third.findViewById(R.id.stadium_ranking_name);
+        int red = Color.parseColor("#df5e49");
+        assertEquals(red, ((ColorDrawable) name.getBackground()).getColor());
+        rows.getAdapter().getView(0, third, rows);
+        assertEquals(((TextView) third.findViewById(R.id.stadium_ranking_number)).getCurrentTextColor(), name.getCurrentTextColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) name.getBackground()).getColor());
     }
 
     @Test

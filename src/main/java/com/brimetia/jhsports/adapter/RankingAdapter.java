@@ -64,6 +64,10 @@ public class RankingAdapter extends BaseAdapter {
 					.setBackgroundColor(Color.parseColor("#df5e49"));
 			viewHolder.stadium_ranking_name.setTextColor(Color
 					.parseColor("#ffffff"));
+		} else {
+			viewHolder.stadium_ranking_name.setBackgroundColor(Color.TRANSPARENT);
+			viewHolder.stadium_ranking_name.setTextColor(viewHolder.stadium_ranking_number
+					.getTextColors());
 		}
 
 		return convertView;

@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ public class StadiumPhotoTest extends SellerApiTestBase {
     /** The system picker's side: answers the picked image's DATA column and its bytes. */
     public static class PickedImages extends ContentProvider {
         static File file;
+        static String column;
 
         @Override
         public boolean onCreate() {
@@ -56,7 +58,7 @@ public class StadiumPhotoTest extends SellerApiTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[] {column});
             cursor.addRow(new Object[] {file.getAbsolutePath()});
             return cursor;
         }
@@ -182,16 +184,12 @@ public class StadiumPhotoTest extends SellerApiTestBase {
         up.findViewById(R.id.btn_photo_up).performClick();
     }
 
-    @Test
-    public void aPickedImageWithTitleAndDescriptionUploadsAndTheGridShowsItOnReturn() throws IOException {
-        signIn();
-        ActivityController<StadiumPhotoActivity> c = openPhotos(2);
-        StadiumPhotoUp up = openUpload(c.get());
-        c.pause().stop();
-
+    /** Picks the 2x2 PNG from a provider that answers the given column with the file's path. */
+    private static void pick(StadiumPhotoUp up, String column) throws IOException {
         PickedImages.file = File.createTempFile("picked", ".png");
         PickedImages.file.deleteOnExit();
         Files.write(PickedImages.file.toPath(), PNG);
+        PickedImages.column = column;
         Robolectric.setupContentProvider(PickedImages.class, "picked.images");
         up.findViewById(R.id.img_stadium_photo_up).performClick();
         Intent pick = shadowOf(up).getNextStartedActivity();
@@ -199,6 +197,16 @@ public class StadiumPhotoTest extends SellerApiTestBase {
         assertEquals("image/*", pick.getType());
         shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.images/1")));
         assertTrue(((ImageView) up.findViewById(R.id.img_stadium_photo_up)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aPickedImageWithTitleAndDescriptionUploadsAndTheGridShowsItOnReturn() throws IOException {
+        signIn();
+        ActivityController<StadiumPhotoActivity> c = openPhotos(2);
+        StadiumPhotoUp up = openUpload(c.get());
+        c.pause().stop();
+
+        pick(up, MediaStore.Images.Media.DATA);
 
         fill(up, "东看台", "看台全景");
         waitFor(up::isFinishing);
@@ -216,6 +224,16 @@ public class StadiumPhotoTest extends SellerApiTestBase {
     public void withoutAnImageTheFormAsksForAllTheData() {
         signIn();
         StadiumPhotoUp up = openUpload(openPhotos(2).get());
+        fill(up, "东看台", "看台全景");
+        assertTrue(toasted("请将数据补充完整再提交！"));
+        assertFalse(up.isFinishing());
+    }
+
+    @Test
+    public void anImageWithoutAFilePathLeavesTheFormAskingForIt() throws IOException {
+        signIn();
+        StadiumPhotoUp up = openUpload(openPhotos(2).get());
+        pick(up, OpenableColumns.DISPLAY_NAME);
         fill(up, "东看台", "看台全景");
         assertTrue(toasted("请将数据补充完整再提交！"));
         assertFalse(up.isFinishing());

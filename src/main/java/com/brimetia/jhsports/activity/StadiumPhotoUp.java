@@ -142,17 +142,19 @@ public class StadiumPhotoUp extends BaseActivity {
 					img_stadium_photo_up.setImageBitmap(bm);
 
 					// The DATA column yields the file path of the picked image, which is stored
-					// for the upload.
+					// for the upload; a provider without one leaves no path, so the form asks again.
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(originalUri, proj, null, null,null); 
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					path = cursor.getString(column_index);
-					Log.e("Lostinai", path);  
+					path = column_index < 0 ? null : cursor.getString(column_index);
+					Log.e("Lostinai", String.valueOf(path));  
 
 
 				} catch (IOException e) {
 					Log.e("Lostinai", e.toString());
+					path = null;
+					Toast.makeText(this, "图片读取失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 

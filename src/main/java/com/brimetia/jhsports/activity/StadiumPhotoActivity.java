@@ -129,8 +129,8 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 						}
 					});
 				}
-				// false marks the long press as not consumed.
-				return false;
+				// true consumes the long press, so lifting the finger opens no pager.
+				return true;
 			}
 			
 		});

@@ -27,12 +27,13 @@ public class StadiumEvent extends Activity{
 	}
 	
 	/**
-	 * ViewUtils sends clicks from both listed ids here, and the switch acts only on the image id.
+	 * ViewUtils sends clicks from both listed ids here, and both close the screen.
 	 */
 	@OnClick({R.id.img_stadium_event_back,R.id.tv_stadium_event_back})
 	public void onClick(View v){
 		switch(v.getId()){
 		case R.id.img_stadium_event_back:
+		case R.id.tv_stadium_event_back:
 			finish();
 			break;
 		}

@@ -27,8 +27,14 @@ import com.brimetia.jhsports.activity.SplashActivity;
 import com.brimetia.jhsports.activity.StadiumMenuMessage;
 import com.brimetia.jhsports.activity.StadiumMenuSet;
 import com.brimetia.jhsports.entity.Message;
+import com.brimetia.jhsports.http.DownLoadCallBack;
+import com.brimetia.jhsports.http.HttpHelper;
+import com.brimetia.jhsports.http.HttpRequest;
 import com.brimetia.jhsports.utils.DateUtil;
 import com.brimetia.jhsports.utils.MessageDao;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -40,6 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import sellerapi.SellerApiServer;
@@ -190,6 +199,52 @@ public class MessagesSettingsTest extends SellerApiTestBase {
         set.findViewById(R.id.set_system_update).performClick();
         waitFor(() -> !"暂无更新！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("检查更新失败！联网失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void systemUpdateAsksTheServerRootAlsoWhenNoneIsSet() throws Exception {
+        System.clearProperty(HttpHelper.SERVER_PROPERTY);
+        Field client = HttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object real = client.get(null);
+        List<String> asked = new ArrayList<>();
+        client.set(null, new AsyncHttpClient() {
+            @Override
+            public RequestHandle get(String url, ResponseHandlerInterface handler) {
+                asked.add(url);
+                return null;
+            }
+        });
+        try {
+            Robolectric.buildActivity(StadiumMenuSet.class).setup().get().findViewById(R.id.set_system_update).performClick();
+        } finally {
+            client.set(null, real);
+        }
+        assertEquals(Arrays.asList("http://127.0.0.1:3000/wzr/android/update/newVersion.html"), asked);
+    }
+
+    @Test
+    public void packageDownloadReportsProgressUpToAHundred() {
+        List<Integer> progress = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        HttpRequest.getInstance().download(server.getRoot() + "/wzr/android/update/jhsports.apk", new DownLoadCallBack() {
+            public void onStart() {
+            }
+
+            public void onProgress(int percent) {
+                progress.add(percent);
+            }
+
+            public void onSuccess(byte[] data) {
+                done[0] = true;
+            }
+
+            public void onFailure(byte[] data, Throwable error) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
     }
 
     @Test

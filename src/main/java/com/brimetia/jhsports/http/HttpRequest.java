@@ -245,7 +245,7 @@ public class HttpRequest {
 	public void checkUpdateInfo(final CommonCallBack<UpdateInfo> callback) {
 		if (callback != null) {
 			String url = "/wzr/android/update/newVersion.html";
-			url = HttpHelper.getAbsolutelyUrl("http://192.168.1.105:8080", url);
+			url = HttpHelper.getAbsolutelyUrl(url);
 			HttpHelper.get(url, new JsonHttpResponseHandler() {
 				@Override
 				public void onStart() {
@@ -282,7 +282,9 @@ public class HttpRequest {
 	/****** 下载APK接口 ********/
 	public void download(String url, final DownLoadCallBack callback) {
 		if (callback != null) {
-			HttpHelper.get(url, new BinaryHttpResponseHandler() {
+			// Besides the generic binary type, servers send a package as its own type.
+			HttpHelper.get(url, new BinaryHttpResponseHandler(new String[] {
+					"application/octet-stream", "application/vnd.android.package-archive" }) {
 				@Override
 				public void onStart() {
 					callback.onStart();
@@ -291,7 +293,7 @@ public class HttpRequest {
 
 				@Override
 				public void onProgress(int bytesWritten, int totalSize) {
-					callback.onProgress(1);
+					callback.onProgress((int) (bytesWritten * 100L / totalSize));
 					super.onProgress(bytesWritten, totalSize);
 				}
 

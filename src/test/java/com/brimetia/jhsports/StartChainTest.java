@@ -38,6 +38,15 @@ public class StartChainTest extends SellerApiTestBase {
     }
 
     @Test
+    public void replaceFragmentAddsTheFragment() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Fragment page = new Fragment();
+        login.replaceFragment(page, true);
+        login.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(page.isAdded());
+    }
+
+    @Test
     public void mainShowsOnlyTheChosenTabsPageAndTapsLandOnItWithNoServerUp() {
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -200,6 +200,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (isAnim) {
             fragTransaction.setCustomAnimations(R.anim.anim_down_in, R.anim.anim_up_out, R.anim.anim_up_in, R.anim.anim_down_out);
         }
+        fragTransaction.replace(android.R.id.content, fragment);
+        fragTransaction.commit();
     }
 
     public abstract boolean mHandlerMessage(Message message);

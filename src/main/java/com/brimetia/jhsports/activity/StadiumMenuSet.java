@@ -98,8 +98,10 @@ public class StadiumMenuSet extends Activity {
 					// This is set between the two deletions, so the "just cleared" toast is shown
 					// on every later tap in this instance.
 					isfirst= false;
-					//清除登陆记录
+					//清除登陆记录; the push setting is written back, as push itself stays as the user set it
+					boolean receive = getAccount();
 					StadiumMenuSet.deleteFilesByDirectory(new File("/data/data/" + StadiumMenuSet.this.getApplicationContext().getPackageName() + "/shared_prefs"));
+					saveAccount(receive);
 					Toast.makeText(StadiumMenuSet.this, "缓存已清空", 0).show();
 				}
 			});
@@ -214,8 +216,7 @@ public class StadiumMenuSet extends Activity {
 		boolean str = true;
 		SharedPreferences preference = getSharedPreferences("receive_data",
 				Context.MODE_PRIVATE);
-		// A missing key, as after first install or after the prefs directory is wiped, reads as
-		// true, so push is treated as on.
+		// A missing key, as after first install, reads as true, so push is treated as on.
 		str = preference.getBoolean("ifReceive", true);
 		return str;
 	}

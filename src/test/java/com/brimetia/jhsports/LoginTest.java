@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.brimetia.jhsports.activity.LoginActivity;
 import com.brimetia.jhsports.activity.MainActivity;
 import com.brimetia.jhsports.entity.User;
@@ -82,6 +84,13 @@ public class LoginTest extends SellerApiTestBase {
         assertEquals(SellerApiServer.EMAIL, name(again).getText().toString());
         assertEquals("", password(again).getText().toString());
         assertFalse(((CheckBox) again.findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void pushStyleWithNoSavedUserKeepsTheAlias() {
+        JPushInterface.setAliasAndTags(RuntimeEnvironment.getApplication(), "7", null, null);
+        AppManager.setStyleBasic(RuntimeEnvironment.getApplication());
+        assertEquals("7", JPushInterface.getAlias());
     }
 
     @Test

@@ -286,7 +286,10 @@ public class AppManager {
 	 */
 	public static void setStyleBasic(Context context) {
 		//通过保存的用户id作为极光推送的别名
-		JPushInterface.setAliasAndTags(context, readUser(context).getId() + "", null, null);
+		User user = readUser(context);
+		if (user != null) {
+			JPushInterface.setAliasAndTags(context, user.getId() + "", null, null);
+		}
 		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
 		builder.statusBarDrawable = R.drawable.ic_launcher;
 		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL; // 设置为自动消失

@@ -26,6 +26,13 @@ public class YardReserveTest extends SellerApiTestBase {
     private ListView turns;
 
     @Test
+    public void dayOffsetZeroGivesTodayInTheFormatsOfTheLaterDayCells() {
+        long now = System.currentTimeMillis();
+        assertEquals(DateUtil.getWeek(now), DateUtil.getAddDay(0));
+        assertEquals(DateUtil.getDateWithYear(now), DateUtil.getDateWithYearAfterDay(0));
+    }
+
+    @Test
     public void selectOpensAYardsTurnsWhereTurnsWithoutADayShowEveryDay() {
         signIn();
         YardSelectActivity select = Robolectric.buildActivity(YardSelectActivity.class).setup().get();

@@ -113,7 +113,7 @@ public class DateUtil {
 	public static String getAddDay(int day) {
 		String date = "";
 		if (day <= 0) {
-			date = getDateWithWeek(System.currentTimeMillis());
+			date = getWeek(System.currentTimeMillis());
 		} else {
 			Calendar c = Calendar.getInstance();
 			Date today = new Date(System.currentTimeMillis());
@@ -132,7 +132,7 @@ public class DateUtil {
 	public static String getDateWithYearAfterDay(int day) {
 		String date = "";
 		if (day <= 0) {
-			date = getDateWithWeek(System.currentTimeMillis());
+			date = getDateWithYear(System.currentTimeMillis());
 		} else {
 			Calendar c = Calendar.getInstance();
 			Date today = new Date(System.currentTimeMillis());

@@ -110,8 +110,7 @@ public class AppManager {
 			}
 		}
 		// Write failures are only printed, and the caller is not told.
-		try {
-			FileOutputStream fos = new FileOutputStream(saveFile);
+		try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(user);
 			oos.flush();
@@ -133,10 +132,11 @@ public class AppManager {
 			if (!saveFile.exists()) {
 				return null;
 			} else {
-				FileInputStream fis = new FileInputStream(saveFile);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				user = (User) ois.readObject();
-				ois.close();
+				try (FileInputStream fis = new FileInputStream(saveFile)) {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					user = (User) ois.readObject();
+					ois.close();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -68,6 +68,7 @@ public class MessageDao {
 				msg.setTime(cursor.getString(timeIndex));
 				msgs.add(msg);
 			}
+			cursor.close();
 			db.close();
 		}
 		return msgs;
@@ -96,6 +97,7 @@ public class MessageDao {
 				msg.setTime(cursor.getString(timeIndex));
 				msgs.add(msg);
 			}
+			cursor.close();
 			db.close();
 		}
 		return msgs;

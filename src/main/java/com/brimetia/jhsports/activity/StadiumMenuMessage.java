@@ -128,9 +128,8 @@ public class StadiumMenuMessage extends Activity {
 					}
 				});
 				
-				// Returning false leaves the long press unconsumed, so the item click listener can
-				// also fire when the finger is lifted.
-				return false;
+				// Returning true consumes the long press, so the item click does not fire as well.
+				return true;
 			}
 		});
 

@@ -190,10 +190,10 @@ public class StadiumMenuSet extends Activity {
 	
 	// 删除目录下的所有文件
     private static void deleteFilesByDirectory(File directory) {
-        // Only direct children are removed. File.delete returns false for a non-empty
-        // subdirectory, and that result is ignored.
+        // Subdirectories are emptied first, so File.delete can remove them too.
         if (directory != null && directory.exists() && directory.isDirectory()) {  
             for (File item : directory.listFiles()) {  
+                deleteFilesByDirectory(item);
                 item.delete();  
             }  
   

@@ -275,6 +275,14 @@ public class HttpRequest {
 					super.onFailure(statusCode, headers, throwable,
 							errorResponse);
 				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers,
+						String responseString, Throwable throwable) {
+					super.onFailure(statusCode, headers, responseString,
+							throwable);
+					callback.onFailed(throwable, responseString);
+				}
 			});
 		}
 	}

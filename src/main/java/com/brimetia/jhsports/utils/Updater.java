@@ -260,7 +260,7 @@ public class Updater {
             	// 2048 of 512000 bytes gives 0%, and the last chunk reaches 100%.
             	if(total > 0) {
             		writed += len;
-            		percent = writed * 100 / total;
+            		percent = (int) (writed * 100L / total);
             		task.updateProcess(percent);
             	}
             }

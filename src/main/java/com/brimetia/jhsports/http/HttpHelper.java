@@ -37,13 +37,6 @@ public class HttpHelper {
 		return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER) + path;
 	}
 
-	/**
-	 * Joins host and path; a set jhsports.server property takes the place of host.
-	 */
-	public static String getAbsolutelyUrl(String host, String path) {
-		return System.getProperty(SERVER_PROPERTY, host) + path;
-	}
-
 	public static void get(String url, ResponseHandlerInterface handler) {
 		client.get(url, handler);
 	}

@@ -90,6 +90,21 @@ public class YardTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void fragYardGalleryStillAdvancesAfterItsViewIsRecreated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.radGrp_main_select.check(R.id.radBtn_main_yard);
+        waitFor(() -> true);
+        FragYard yard = shown(main, FragYard.class);
+        main.getSupportFragmentManager().beginTransaction().detach(yard).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().attach(yard).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Gallery gallery = (Gallery) yard.getView().findViewById(R.id.gallery);
+        int start = gallery.getSelectedItemPosition();
+        waitFor(() -> gallery.getSelectedItemPosition() == start + 1);
+    }
+
+    @Test
     public void yardListShowsSportPicturesAndAddFromTheCatalogShowsOnReturn() {
         signIn();
         ActivityController<YardManagerActivity> list = Robolectric.buildActivity(YardManagerActivity.class).setup();

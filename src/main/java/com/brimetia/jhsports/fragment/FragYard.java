@@ -34,6 +34,7 @@ public class FragYard extends BaseIndexFragment implements View.OnClickListener 
     private static final int IMAGE_COUNT = 3;
     private Gallery mGallery;
     private ImageView[] mImageViewIds;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,10 +57,14 @@ public class FragYard extends BaseIndexFragment implements View.OnClickListener 
         mImageViewIds[0].setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_03));
         YardImageAdapter adapter = new YardImageAdapter(getActivity());
         mGallery.setAdapter(adapter);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes 4 s after creation, then one every 4 s, all on the Timer's own
-        // thread.
-        timer.schedule(task, 4000, 4000);
+        // thread, until onDestroyView cancels the timer; each new view starts its own.
+        timer.schedule(new TimerTask() {
+            public void run() {
+                task.run();
+            }
+        }, 4000, 4000);
 
         mGallery.setOnItemSelectedListener(onItemSelectedListener);
         mGallery.setOnItemClickListener(onItemClickListener);
@@ -92,7 +97,7 @@ public class FragYard extends BaseIndexFragment implements View.OnClickListener 
 
     private int index = 0;
     // Advances the gallery to the next image every tick
-    private TimerTask task = new TimerTask() {
+    private Runnable task = new Runnable() {
         public void run() {
             // The next position is computed on the timer thread, but setSelection is posted
             // through the handler so the view change runs on the handler's thread. what = 2 is the
@@ -162,6 +167,12 @@ public class FragYard extends BaseIndexFragment implements View.OnClickListener 
         }
 
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
 
     @Override
     public void onDetach() {

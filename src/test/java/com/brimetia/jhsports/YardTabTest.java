@@ -252,6 +252,14 @@ public class YardTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void aTurnAddWithoutAPriceAsksToCompleteTheForm() {
+        YardTurnAddActivity add = Robolectric.buildActivity(YardTurnAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edittext_discount)).setText("9");
+        add.findViewById(R.id.textView_certain).performClick();
+        assertEquals("请将数据补充完整再提交！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTurnRowsChangeOpensItFilledAndSavesAndItsDeleteAsksThenDeletes() {
         signIn();
         YardTurnActivity turns = Robolectric.buildActivity(YardTurnActivity.class).setup().get();

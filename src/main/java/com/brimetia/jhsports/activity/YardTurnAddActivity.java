@@ -299,10 +299,17 @@ public class YardTurnAddActivity extends Activity implements
 		String end_time = textView_endtime.getText().toString();
 		String day = textView_date.getText().toString();
 		String weekday = textView_weekday.getText().toString();
-		// Discount must parse as an int and price as a float. Empty or non-numeric text throws
-		// NumberFormatException here, before any request is made.
-		int newdiscount = Integer.parseInt(discount);
-		float newprice = Float.parseFloat(price);
+		// Discount must parse as an int and price as a float. Empty or non-numeric text gets a
+		// toast asking to complete the form, and no request is made.
+		int newdiscount;
+		float newprice;
+		try {
+			newdiscount = Integer.parseInt(discount);
+			newprice = Float.parseFloat(price);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请将数据补充完整再提交！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		YardManager.getInstance().AddYardTurn(stadiumsid, stadiumYardId, name,
 				newprice, newdiscount, begin_time, end_time, day, weekday,
 				new CommonCallBack<AvailableStadiumYard>() {

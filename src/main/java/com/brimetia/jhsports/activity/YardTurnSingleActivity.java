@@ -132,7 +132,7 @@ public class YardTurnSingleActivity extends Activity implements
 
 	/**
 	 * Every value is read from the form as text, as in YardTurnAddActivity: discount must parse as
-	 * an int and price as a float, or NumberFormatException is thrown before any request.
+	 * an int and price as a float, or a toast asks to complete the form and no request is made.
 	 */
 	private void ChangeTurn(int stadiumsid, int stadiumYardId, int avaliableId) {
 		String name = edittext_name.getText().toString();
@@ -140,8 +140,15 @@ public class YardTurnSingleActivity extends Activity implements
 		String end_time = textView_endtime.getText().toString();
 		String day = textView_date.getText().toString();
 		String weekday = textView_weekday.getText().toString();
-		int newdiscount = Integer.parseInt(edittext_discount.getText().toString());
-		float newprice = Float.parseFloat(edittext_price.getText().toString());
+		int newdiscount;
+		float newprice;
+		try {
+			newdiscount = Integer.parseInt(edittext_discount.getText().toString());
+			newprice = Float.parseFloat(edittext_price.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请将数据补充完整再提交！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		YardManager.getInstance().ChangeAvailableYard(stadiumsid, stadiumYardId,
 				avaliableId, name, begin_time, end_time, newprice, newdiscount,
 				weekday, day, new CommonCallBack<AvailableStadiumYard>() {

@@ -18,6 +18,7 @@ import com.brimetia.jhsports.utils.DateUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reservations: YardSelectActivity, then YardReserveActivity's days, holds, reserve and cancel. */
 public class YardReserveTest extends SellerApiTestBase {
@@ -77,6 +78,13 @@ public class YardReserveTest extends SellerApiTestBase {
         assertEquals("下午场 free, 晚场 free", shown());
         day(0);
         assertEquals("下午场 reserved, 晚场 free", shown());
+    }
+
+    @Test
+    public void turnsOfAYardGoneFromTheServerToastTheFailure() {
+        signIn();
+        Robolectric.buildActivity(YardReserveActivity.class, yard(9)).setup();
+        waitFor(() -> "数据请求失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Intent yard(int id) {

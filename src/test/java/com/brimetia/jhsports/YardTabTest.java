@@ -32,6 +32,7 @@ import com.brimetia.jhsports.activity.YardTurnAddActivity;
 import com.brimetia.jhsports.activity.YardTurnSingleActivity;
 import com.brimetia.jhsports.entity.AvailableStadiumYard;
 import com.brimetia.jhsports.entity.StadiumYard;
+import com.brimetia.jhsports.entity.StadiumYardCatelogs;
 import com.brimetia.jhsports.fragment.FragYard;
 import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.manager.YardManager;
@@ -148,6 +149,24 @@ public class YardTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void aCatalogTheServerNeverSendsReachesTheCallersFailure() {
+        server.stop();
+        final List<String> failed = new ArrayList<String>();
+        YardManager.getInstance().getYardCatlog(new CommonCallBack<ArrayList<StadiumYardCatelogs>>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(ArrayList<StadiumYardCatelogs> data) {
+            }
+
+            public void onFailed(Throwable throwable, String message) {
+                failed.add(message);
+            }
+        });
+        waitFor(() -> failed.contains("联网失败！"));
+    }
+
+    @Test
     public void aYardRowsChangeOpensItFilledAndSavesIt() {
         signIn();
         ActivityController<YardManagerActivity> list = Robolectric.buildActivity(YardManagerActivity.class).setup();
@@ -257,6 +276,20 @@ public class YardTabTest extends SellerApiTestBase {
         ((EditText) add.findViewById(R.id.edittext_discount)).setText("9");
         add.findViewById(R.id.textView_certain).performClick();
         assertEquals("请将数据补充完整再提交！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTurnAddForAYardGoneFromTheServerToastsItsFailure() {
+        signIn();
+        YardTurnAddActivity add = Robolectric.buildActivity(YardTurnAddActivity.class).setup().get();
+        Spinner yards = (Spinner) add.findViewById(R.id.turnadd_spinner);
+        waitFor(() -> yards.getAdapter() != null && yards.getAdapter().getCount() == 3);
+        ((EditText) add.findViewById(R.id.edittext_price)).setText("320");
+        ((EditText) add.findViewById(R.id.edittext_discount)).setText("9");
+        YardManager.getInstance().DeleteStadiumYard(1, 1, null);
+        waitFor(() -> yardsOnServer().size() == 2);
+        add.findViewById(R.id.textView_certain).performClick();
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -241,6 +241,9 @@ public class YardManager {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorResponse) {
 			if (callBack != null) {
+				callBack.onFailed(throwable,
+						errorResponse == null ? "联网失败！" : errorResponse
+								.toString());
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		}
@@ -283,6 +286,20 @@ public class YardManager {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONArray errorResponse) {
 			if (callBack != null) {
+				callBack.onFailed(throwable,
+						errorResponse == null ? "联网失败！" : errorResponse
+								.toString());
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			if (callBack != null) {
+				callBack.onFailed(throwable,
+						errorResponse == null ? "联网失败！" : errorResponse
+								.toString());
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		}
@@ -611,6 +628,20 @@ public class YardManager {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONArray errorResponse) {
 			if (callBack != null) {
+				callBack.onFailed(throwable,
+						errorResponse == null ? "联网失败！" : errorResponse
+								.toString());
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			if (callBack != null) {
+				callBack.onFailed(throwable,
+						errorResponse == null ? "联网失败！" : errorResponse
+								.toString());
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		}

@@ -250,8 +250,8 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 	@Override
 	public int getWidth(int column) {
 		return column < 0 ? Math.round(resources
-				.getDimension(R.dimen.yard_left_width)) : column == table.get(0)
-				.getAvailable_hours().size() - 1 ? Math.round(resources
+				.getDimension(R.dimen.yard_left_width)) : column == table
+				.size() - 1 ? Math.round(resources
 				.getDimension(R.dimen.yard_right_width)) : Math.round(resources
 				.getDimension(R.dimen.yard_width));
 	}

@@ -108,6 +108,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 			// The stadium id is fixed at 1. Name and description are sent as typed.
 			upDate(1, stadium_id, name, discrt);
 			break;
+		case R.id.image_back:
 		case R.id.relative_backadd:
 			this.finish();
 			break;
@@ -125,10 +126,10 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onSuccess(StadiumYard data) {
 						int id = data.getId();
-						// The waiting dialog is dismissed and success is shown only when the
-						// returned id is positive.
-						if(id > 0){
+						// The waiting dialog is dismissed on any answer; success is shown only when
+						// the returned id is positive.
 						dismissWaitingDilog();
+						if(id > 0){
 						// A duration of 1 equals Toast.LENGTH_LONG.
 						Toast.makeText(YardAddActivity.this, "添加成功", 1).show();
 						}
@@ -221,7 +222,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 					}
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-			
+						Toast.makeText(YardAddActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		 }

@@ -65,6 +65,7 @@ public class YardPlaceChangeActivity extends BaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.image_back:
 		case R.id.relative_backchange:
 			finish();
 			break;

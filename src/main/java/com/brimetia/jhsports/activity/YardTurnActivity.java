@@ -168,6 +168,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onSuccess(Stadiums data) {
 						System.out.println(data + "initYardData");
+						dismissWaitingDilog();
 						if (data != null) {
 							stadiumYards = data.getStadium_yards();
 							for (int i = 0; i < stadiumYards.size(); i++) {
@@ -180,7 +181,6 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 								yardName.add(name);
 								yard_ids.add(yard_Id);
 							}
-							dismissWaitingDilog();
 							// Assumes at least one yard. The first yard's turns load before the
 							// spinner is built from the filled lists.
 							yard_id = yard_ids.get(0);

@@ -116,10 +116,10 @@ public class YardTurnAddActivity extends Activity implements
 						}
 					}
 
-					// A failed request leaves the spinner unfilled and shows no message.
+					// A failed request leaves the spinner unfilled and says so.
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-
+						Toast.makeText(YardTurnAddActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -239,6 +239,37 @@ public class OrderTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void checkStateChangedBeforeTheYardsArriveShowsItsOrders() throws Exception {
+        openOrderTab();
+        // One main-looper task at a time, so the picks fall between the orders' and the yards' answers.
+        DatePickerDialog dialog = null;
+        ListView list = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list == null || list.getAdapter() == null || list.getAdapter().getCount() != 3) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CheckFragment && f.getView() != null) {
+                    View view = f.getView();
+                    list = (ListView) view.findViewById(R.id.listview_check);
+                    if (dialog == null) {
+                        view.findViewById(R.id.textview_date).performClick();
+                        dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                    }
+                    Spinner state = (Spinner) view.findViewById(R.id.spinner_state);
+                    state.getOnItemSelectedListener().onItemSelected(state, null, 1, 1);
+                    dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                }
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(Arrays.asList("已付款", "已付款", "已付款"), rows(list, R.id.textView_certain));
+    }
+
+    @Test
     public void allOpensOnTheLastSevenDaysAndRecomputesForAPickedRange() throws Exception {
         openOrderTab();
         View view = fragment(AllFragment.class).getView();

@@ -223,7 +223,7 @@ public class CheckFragment extends Fragment {
 			for (int i = 0; i < Orderlist.size(); i++) {
 				orderMessage = new OrderMessage();
 				// 获取yard_id
-				for (int j = 0; j < stadiumYards.size(); j++) {
+				for (int j = 0; stadiumYards != null && j < stadiumYards.size(); j++) {
 					if (Orderlist.get(i).getStadium_yard_id() == stadiumYards
 							.get(j).getId()) {
 						orderMessage.setImage(map.get(stadiumYards.get(j)

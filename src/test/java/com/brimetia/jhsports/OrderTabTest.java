@@ -270,6 +270,19 @@ public class OrderTabTest extends SellerApiTestBase {
     }
 
     @Test
+    public void allCountsARangeOfOneDay() throws Exception {
+        openOrderTab();
+        View view = fragment(AllFragment.class).getView();
+        TextView orders = (TextView) view.findViewById(R.id.textView_all_order);
+        waitFor(() -> orders.getText().length() > 0);
+        pickDate(view.findViewById(R.id.textview_datebegin), day(-1));
+        pickDate(view.findViewById(R.id.textview_dateend), day(-1));
+        assertEquals("2笔", orders.getText().toString());
+        assertEquals("1笔", ((TextView) view.findViewById(R.id.textView_all_used)).getText().toString());
+        assertTrue(Arrays.equals(new float[] {620}, chartValues(view.findViewById(R.id.order_chartview))));
+    }
+
+    @Test
     public void allOpensOnTheLastSevenDaysAndRecomputesForAPickedRange() throws Exception {
         openOrderTab();
         View view = fragment(AllFragment.class).getView();

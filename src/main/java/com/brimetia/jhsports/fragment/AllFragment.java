@@ -177,8 +177,8 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 	}
 	/**
 	 * Builds every day from time_begin to time_end, both included. A range of day 1 to day 3 gives
-	 * three entries. If begin is not earlier than end, nothing is added, so a single-day range
-	 * leaves dateList empty.
+	 * three entries, and a single-day range gives that day. If begin is later than end, nothing is
+	 * added.
 	 */
 	private void getAllDate(){
 		Calendar startDay = Calendar.getInstance();
@@ -190,12 +190,12 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 		 	e.printStackTrace();
 		 }
 		//判断起始时间是否早于结束时间
-		if(startDay.compareTo(endDay) < 0 ){
+		if(startDay.compareTo(endDay) <= 0 ){
 		 	Calendar currentPrintDay = startDay;
 		 	dateList.add(FORMATTER.format(currentPrintDay.getTime()));
 		 		// The loop stops only when currentPrintDay equals endDay exactly, so both must be
 		 		// the midnight values parsed by FORMATTER.
-		 		while (true) {
+		 		while (currentPrintDay.compareTo(endDay) < 0) {
 		 			//逐次增加1天添加进集合
 		 			currentPrintDay.add(Calendar.DATE,1);
 		 			//如果增加到跟结束时间相同，则直接退出

@@ -88,6 +88,7 @@ public class FragFinance extends BaseIndexFragment implements View.OnClickListen
 	public void setNormal() {
 		// 默认为周
 		layout_week.setBackgroundResource(R.drawable.ic_current_background);
+		layout_month.setBackgroundResource(R.drawable.ic_background);
 		textView_week.setTextColor(Color.rgb(229, 229, 229));
 		textView_title_week.setTextColor(Color.rgb(229, 229, 229));
 		//显示日期

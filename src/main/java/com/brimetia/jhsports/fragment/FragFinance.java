@@ -325,9 +325,10 @@ public class FragFinance extends BaseIndexFragment implements View.OnClickListen
 		  new CommonCallBack<ArrayList<StadiumYardOrder>>() {
 		
 		  @Override public void onSuccess(ArrayList<StadiumYardOrder> data)
-		  { order_data = data;
-		  // Totals are only recomputed when the response is non-null.
+		  {
+		  // Orders and totals are only replaced when the response is non-null.
 		  if(data!=null){
+			  order_data = data;
 			  getfinance();
 			  setNormal();
 		  }

@@ -35,7 +35,7 @@ public class CertainFragment extends Fragment {
 	private TextView textView_empty;
 	private OrderMessage orderMessage;
 	// 列表展示订单信息
-	public static ListView listView_message;
+	private ListView listView_message;
 	// 订单信息适配器
 	private OrderMessageAdapter orderMessageAdapter;
 	// 订单信息集合

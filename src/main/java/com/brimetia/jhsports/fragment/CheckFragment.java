@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.adapter.OrderCheckAdapter;
@@ -39,10 +40,9 @@ import java.util.Map;
 public class CheckFragment extends Fragment {
 	private OrderMessage orderMessage;
 	/**
-	 * Static, so one ListView reference is shared by every CheckFragment instance and outlives
-	 * this one.
+	 * This fragment's own list, released with it.
 	 */
-	public static ListView listView_check;
+	private ListView listView_check;
 	private TextView textView_date, textView_empty;
 	private OrderCheckAdapter orderCheckAdapter;
 	private String time, date, order_state;
@@ -164,7 +164,7 @@ public class CheckFragment extends Fragment {
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-
+						Toast.makeText(getActivity(), "数据请求失败！", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -311,7 +311,7 @@ public class CheckFragment extends Fragment {
 
 					@Override
 					public void onFailed(Throwable error, String msg) {
-
+						Toast.makeText(getActivity(), "数据请求失败！", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

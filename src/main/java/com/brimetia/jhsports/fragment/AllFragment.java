@@ -193,8 +193,8 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 		if(startDay.compareTo(endDay) <= 0 ){
 		 	Calendar currentPrintDay = startDay;
 		 	dateList.add(FORMATTER.format(currentPrintDay.getTime()));
-		 		// The loop stops only when currentPrintDay equals endDay exactly, so both must be
-		 		// the midnight values parsed by FORMATTER.
+		 		// The loop stops when currentPrintDay reaches endDay; both are the midnight values
+		 		// parsed by FORMATTER.
 		 		while (currentPrintDay.compareTo(endDay) < 0) {
 		 			//逐次增加1天添加进集合
 		 			currentPrintDay.add(Calendar.DATE,1);

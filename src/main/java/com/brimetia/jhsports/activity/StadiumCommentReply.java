@@ -60,11 +60,11 @@ public class StadiumCommentReply extends Activity implements View.OnClickListene
 				break;
 			case R.id.reply_button:
 				// Only an exactly empty string counts as no input, so whitespace passes. The text
-				// is only echoed in a short toast (duration 0).
+				// is only echoed in a short toast.
 				if(!"".equals(reply_content.getText().toString())){
-					Toast.makeText(this, reply_content.getText().toString(), 0).show();
+					Toast.makeText(this, reply_content.getText().toString(), Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(this, "你还什么都没有输入哟！", 0).show();
+					Toast.makeText(this, "你还什么都没有输入哟！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -85,7 +85,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
 				dismissWaitingDilog();
-				Toast.makeText(StadiumData.this, "数据请求失败！   "+reason,0).show();
+				Toast.makeText(StadiumData.this, "数据请求失败！   "+reason,Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -145,7 +145,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 		case R.id.tv_stadium_alter:
 			// Saving is refused when no field differs from the loaded values.
 			if(isChange().size()==0){
-				Toast.makeText(this, "当前数据没有被修改过！", 0).show();
+				Toast.makeText(this, "当前数据没有被修改过！", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				UpData(isChange());
@@ -165,7 +165,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onSuccess(Stadiums data) {
 				dismissWaitingDilog();
-				Toast.makeText(StadiumData.this, "修改数据成功！！！", 0).show();
+				Toast.makeText(StadiumData.this, "修改数据成功！！！", Toast.LENGTH_SHORT).show();
 				// The server's result replaces both the shared cache and the adapter's data.
 				FragStadium.myStadiums=data;
 				adapter.setDataChaged(data);
@@ -174,7 +174,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
 				dismissWaitingDilog();
-				Toast.makeText(StadiumData.this, "修改数据失败！！！"+reason, 0).show();
+				Toast.makeText(StadiumData.this, "修改数据失败！！！"+reason, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

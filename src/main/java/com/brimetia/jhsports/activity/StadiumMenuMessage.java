@@ -112,10 +112,10 @@ public class StadiumMenuMessage extends Activity {
 						dialog.dismiss();
 						boolean result = dao.deleteMessage(Integer.parseInt(mid));
 						if(result){
-							Toast.makeText(StadiumMenuMessage.this, "删除成功！", 0).show();
+							Toast.makeText(StadiumMenuMessage.this, "删除成功！", Toast.LENGTH_SHORT).show();
 							init();
 						}else{
-							Toast.makeText(StadiumMenuMessage.this, "删除失败！", 0).show();
+							Toast.makeText(StadiumMenuMessage.this, "删除失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -124,7 +124,7 @@ public class StadiumMenuMessage extends Activity {
 					
 					public void onClick(View v) {
 						dialog.dismiss();
-						Toast.makeText(StadiumMenuMessage.this, "您放弃了删除操作", 0).show();
+						Toast.makeText(StadiumMenuMessage.this, "您放弃了删除操作", Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -146,7 +146,7 @@ public class StadiumMenuMessage extends Activity {
 			// The store is queried directly, not the adapter, so an empty store skips the dialog
 			// entirely.
 			if(dao.findByAll().size()==0){
-				Toast.makeText(this, "然而这里并没有什么消息哟...", 0).show();
+				Toast.makeText(this, "然而这里并没有什么消息哟...", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			final Dialog dialog = new DeleteDialog(StadiumMenuMessage.this, R.style.MyDialog);
@@ -164,7 +164,7 @@ public class StadiumMenuMessage extends Activity {
 					dao.deleteAll();
 					// Runs init() again so the list and the empty view show the cleared store.
 					init();
-					Toast.makeText(StadiumMenuMessage.this, "消息已清空", 0).show();
+					Toast.makeText(StadiumMenuMessage.this, "消息已清空", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -172,7 +172,7 @@ public class StadiumMenuMessage extends Activity {
 				
 				public void onClick(View v) {
 					dialog.dismiss();
-					Toast.makeText(StadiumMenuMessage.this, "您放弃了清空操作", 0).show();
+					Toast.makeText(StadiumMenuMessage.this, "您放弃了清空操作", Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;

@@ -75,7 +75,7 @@ public class StadiumMenuSet extends Activity {
 			break;
 		case R.id.set_buffer_empty:
 			if(!isfirst){
-				Toast.makeText(this, "刚刚才清空过，暂时没有什么缓存在哟！", 0).show();
+				Toast.makeText(this, "刚刚才清空过，暂时没有什么缓存在哟！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			final Dialog dialog1 = new DeleteDialog(StadiumMenuSet.this, R.style.MyDialog);
@@ -102,7 +102,7 @@ public class StadiumMenuSet extends Activity {
 					boolean receive = getAccount();
 					StadiumMenuSet.deleteFilesByDirectory(new File("/data/data/" + StadiumMenuSet.this.getApplicationContext().getPackageName() + "/shared_prefs"));
 					saveAccount(receive);
-					Toast.makeText(StadiumMenuSet.this, "缓存已清空", 0).show();
+					Toast.makeText(StadiumMenuSet.this, "缓存已清空", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -110,7 +110,7 @@ public class StadiumMenuSet extends Activity {
 				
 				public void onClick(View v) {
 					dialog1.dismiss();
-					Toast.makeText(StadiumMenuSet.this, "您放弃了清除操作", 0).show();
+					Toast.makeText(StadiumMenuSet.this, "您放弃了清除操作", Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;
@@ -123,16 +123,16 @@ public class StadiumMenuSet extends Activity {
 				public void onSuccess(UpdateInfo info) {
 					int versionCode = info == null ? 0 : Updater.toVersionCode(info.getVersion());
 					if (versionCode <= AppManager.getCurrentVersionCode(StadiumMenuSet.this)) {
-						Toast.makeText(StadiumMenuSet.this, "暂无更新！", 0).show();
+						Toast.makeText(StadiumMenuSet.this, "暂无更新！", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					Toast.makeText(StadiumMenuSet.this, "发现新版本，正在下载...", 0).show();
+					Toast.makeText(StadiumMenuSet.this, "发现新版本，正在下载...", Toast.LENGTH_SHORT).show();
 					Updater.update(StadiumMenuSet.this, new Updater.UpdateCallback() {
 						public void onUpdateReady() {
 						}
 
 						public void onUpdateFail(String error) {
-							Toast.makeText(StadiumMenuSet.this, "更新失败！", 0).show();
+							Toast.makeText(StadiumMenuSet.this, "更新失败！", Toast.LENGTH_SHORT).show();
 						}
 
 						public void onUpdatePercent(int percent) {
@@ -141,7 +141,7 @@ public class StadiumMenuSet extends Activity {
 				}
 
 				public void onFailed(Throwable throwable, String message) {
-					Toast.makeText(StadiumMenuSet.this, "检查更新失败！" + message, 0).show();
+					Toast.makeText(StadiumMenuSet.this, "检查更新失败！" + message, Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;
@@ -166,7 +166,7 @@ public class StadiumMenuSet extends Activity {
 						// and this branch is skipped.
 						saveAccount(false);
 						set_message_push.setImageResource(R.drawable.ic_button_shezh_black);
-						Toast.makeText(StadiumMenuSet.this, "推送已取消", 0).show();
+						Toast.makeText(StadiumMenuSet.this, "推送已取消", Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -175,14 +175,14 @@ public class StadiumMenuSet extends Activity {
 					public void onClick(View v) {
 						dialog.dismiss();
 						set_message_push.setSelected(true); 
-						Toast.makeText(StadiumMenuSet.this, "您放弃了取消推送操作操作", 0).show();
+						Toast.makeText(StadiumMenuSet.this, "您放弃了取消推送操作操作", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}else{
 				JPushInterface.resumePush(getApplicationContext());
 				saveAccount(true);
 				set_message_push.setImageResource(R.drawable.ic_button_shezh);
-				Toast.makeText(this, "消息推送重新被打开啦！", 0).show();
+				Toast.makeText(this, "消息推送重新被打开啦！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -118,8 +118,7 @@ public class StadiumPhotoUp extends BaseActivity {
 				}
 			});
 		} catch (Exception e) {
-			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(this, "错误！" + e.toString(), 1).show();
+			Toast.makeText(this, "错误！" + e.toString(), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}

@@ -130,8 +130,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 						// the returned id is positive.
 						dismissWaitingDilog();
 						if(id > 0){
-						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(YardAddActivity.this, "添加成功", 1).show();
+						Toast.makeText(YardAddActivity.this, "添加成功", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -144,7 +143,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
 						dismissWaitingDilog();
-						Toast.makeText(YardAddActivity.this, "添加失败", 1).show();
+						Toast.makeText(YardAddActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 						System.out.println(reason);
 					}
 				});

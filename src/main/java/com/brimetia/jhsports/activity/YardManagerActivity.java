@@ -111,8 +111,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 					public void onFailed(Throwable throwable, String reason) {
 						dismissWaitingDilog();
 
-						// A duration of 0 is the value of Toast.LENGTH_SHORT.
-						Toast.makeText(YardManagerActivity.this, "获取信息失败", 0)
+						Toast.makeText(YardManagerActivity.this, "获取信息失败", Toast.LENGTH_SHORT)
 								.show();
 
 					}

@@ -30,14 +30,14 @@ public class GlobalConstant {
     public static final String CATCH_FILE_NAME = "/user";
 
     //Message.what消息常量
-    public static final int SHOW_WAITING_DAILOG = 1001;
+    public static final int SHOW_WAITING_DIALOG = 1001;
     /**
      * Handler codes 1001 to 1005 must stay distinct from each other and from any other what value
      * the same Handler receives.
      */
-    public static final int DISMISS_WAITING_DAILOG = 1002;
-    public static final int SHOW_RESULT_DAILOG = 1003;
-    public static final int DISMISS_RESULT_DAILOG = 1004;
+    public static final int DISMISS_WAITING_DIALOG = 1002;
+    public static final int SHOW_RESULT_DIALOG = 1003;
+    public static final int DISMISS_RESULT_DIALOG = 1004;
     public static final int EXIT = 1005;
 
     public static final String ACTION_NEW_RECORD = "com.brimetia.jhSports.action.newrecord";

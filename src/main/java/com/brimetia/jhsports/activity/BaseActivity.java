@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -19,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.app.ActivityManager;
+import com.brimetia.jhsports.constant.GlobalConstant;
 import com.brimetia.jhsports.http.HttpHelper;
 import com.brimetia.jhsports.utils.LogUtil;
 import com.brimetia.jhsports.widgets.CommonResultMenu;
@@ -31,14 +34,14 @@ public abstract class BaseActivity extends FragmentActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1001:
+                case GlobalConstant.SHOW_WAITING_DIALOG:
                     if (BaseActivity.this.mResultDialog == null || !BaseActivity.this.mResultDialog.isShowing()) {
                         String waittingMessage = (String) msg.obj;
                         BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), waittingMessage);
                         BaseActivity.this.mResultDialog.setHidenAllButton();
                         BaseActivity.this.mResultDialog.setVisibleProgressBusy();
                         BaseActivity.this.mResultDialog.setFocusable(true);
-                        BaseActivity.this.mResultDialog.showAtLocation(BaseActivity.this.getWindow().getDecorView(), 17, 0, 0);
+                        BaseActivity.this.mResultDialog.showAtLocation(BaseActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                         BaseActivity.this.mResultDialog.setOnPopDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
@@ -49,7 +52,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         break;
                     }
                     break;
-                case 1002:
+                case GlobalConstant.DISMISS_WAITING_DIALOG:
                     try {
                         if (BaseActivity.this.mResultDialog != null) {
                             BaseActivity.this.mResultDialog.dismiss();
@@ -61,7 +64,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         break;
                     }
                     break;
-                case 1003:
+                case GlobalConstant.SHOW_RESULT_DIALOG:
                     if (BaseActivity.this.mResultDialog != null) {
                         BaseActivity.this.mResultDialog.dismiss();
                         BaseActivity.this.mResultDialog = null;
@@ -70,9 +73,9 @@ public abstract class BaseActivity extends FragmentActivity {
                     BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), resultMessage);
                     BaseActivity.this.mResultDialog.setHidenCancleButton();
                     BaseActivity.this.mResultDialog.setFocusable(true);
-                    BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), 17, 0, 0);
+                    BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     break;
-                case 1004:
+                case GlobalConstant.DISMISS_RESULT_DIALOG:
                     try {
                         if (BaseActivity.this.mResultDialog != null) {
                             BaseActivity.this.mResultDialog.dismiss();
@@ -103,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void onRestart() {
         super.onRestart();
-        NotificationManager notifiManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notifiManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notifiManager.cancelAll();
     }
 
@@ -127,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showWaitingDiolg(String messageString) {
         Message message = this.mHandler.obtainMessage();
         message.obj = messageString;
-        message.what = 1001;
+        message.what = GlobalConstant.SHOW_WAITING_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
@@ -135,18 +138,18 @@ public abstract class BaseActivity extends FragmentActivity {
         String messageString = getString(res);
         Message message = this.mHandler.obtainMessage();
         message.obj = messageString;
-        message.what = 1001;
+        message.what = GlobalConstant.SHOW_WAITING_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
     public void dismissWaitingDilog() {
-        this.mHandler.sendEmptyMessage(1002);
+        this.mHandler.sendEmptyMessage(GlobalConstant.DISMISS_WAITING_DIALOG);
     }
 
     public void showResultDialog(String messageString) {
         Message message = this.mHandler.obtainMessage();
         message.obj = messageString;
-        message.what = 1003;
+        message.what = GlobalConstant.SHOW_RESULT_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
@@ -161,7 +164,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, listener, messageString);
                 BaseActivity.this.mResultDialog.setHidenCancleButton();
                 BaseActivity.this.mResultDialog.setFocusable(true);
-                BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), 17, 0, 0);
+                BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         });
     }
@@ -170,12 +173,12 @@ public abstract class BaseActivity extends FragmentActivity {
         String messageString = getString(res);
         Message message = this.mHandler.obtainMessage();
         message.obj = messageString;
-        message.what = 1003;
+        message.what = GlobalConstant.SHOW_RESULT_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
     public void dismissResultDialog() {
-        this.mHandler.sendEmptyMessage(1004);
+        this.mHandler.sendEmptyMessage(GlobalConstant.DISMISS_RESULT_DIALOG);
     }
 
     class ResutlDialogOnClickLintener implements View.OnClickListener {
@@ -186,7 +189,7 @@ public abstract class BaseActivity extends FragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_cancle:
-                    BaseActivity.this.mHandler.sendEmptyMessage(1004);
+                    BaseActivity.this.mHandler.sendEmptyMessage(GlobalConstant.DISMISS_RESULT_DIALOG);
                     return;
                 default:
                     return;
@@ -216,7 +219,7 @@ public abstract class BaseActivity extends FragmentActivity {
             public void run() {
                 try {
                     Instrumentation inst = new Instrumentation();
-                    inst.sendKeyDownUpSync(4);
+                    inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
                 } catch (Exception e) {
                     LogUtil.e("Exception when sendKeyDownUpSync", e);
                 }

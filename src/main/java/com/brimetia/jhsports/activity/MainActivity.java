@@ -26,7 +26,7 @@ public class MainActivity extends FragmentActivity {
     FragmentStatePagerAdapter fragAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
-            return 4;
+            return FRAG_COUNT;
         }
 
         @Override

@@ -118,7 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void goLoginActivity(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("extra_start_mode", 2);
+        intent.putExtra(GlobalConstant.INTENT_EXTRA_STARTMODE, 2);
         context.startActivity(intent);
         overridePendingTransition(R.anim.anim_right_in, R.anim.anim_static);
     }

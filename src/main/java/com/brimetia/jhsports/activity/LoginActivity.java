@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.app.ActivityManager;
+import com.brimetia.jhsports.constant.GlobalConstant;
 import com.brimetia.jhsports.entity.User;
 import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.http.HttpHelper;
@@ -47,8 +48,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initExtra() {
-        this.push = getIntent().getBooleanExtra("push", false);
-        this.mStartMode = getIntent().getIntExtra("extra_start_mode", 1);
+        this.push = getIntent().getBooleanExtra(GlobalConstant.INTENT_EXTRA_PUSH, false);
+        this.mStartMode = getIntent().getIntExtra(GlobalConstant.INTENT_EXTRA_STARTMODE, 1);
     }
 
     private void initListener() {
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     case 1:
                                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                         if (LoginActivity.this.push) {
-                                            intent.putExtra("push", LoginActivity.this.push);
+                                            intent.putExtra(GlobalConstant.INTENT_EXTRA_PUSH, LoginActivity.this.push);
                                         }
                                         LoginActivity.this.startActivity(intent);
                                         LoginActivity.this.finish();
@@ -144,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         public void onFailed(Throwable exception, String errorMsg) {
                             LoginActivity.this.dismissWaitingDilog();
                             LogUtil.i("LoginActivity login onFailed, reason : " + errorMsg);
-                            if ("HTTP Basic: Access denied.".equals(errorMsg)) {
+                            if (GlobalConstant.HTTP_ERROR_BASICAUTH.equals(errorMsg)) {
                                 errorMsg = "账号或密码错误！";
                             }
                             LoginActivity.this.showResultDialog("登录失败！" + errorMsg);

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.adapter.SplashAdapter;
+import com.brimetia.jhsports.constant.GlobalConstant;
 import com.brimetia.jhsports.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initExtra() {
-		push = getIntent().getBooleanExtra("push", false);
+		push = getIntent().getBooleanExtra(GlobalConstant.INTENT_EXTRA_PUSH, false);
 	}
 
 	/**
@@ -200,7 +201,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void gotoLoginActivity(boolean push) {
 		Intent intent = new Intent(this, LoginActivity.class);
-		intent.putExtra("push", push);
+		intent.putExtra(GlobalConstant.INTENT_EXTRA_PUSH, push);
 		startActivity(intent);
 		finish();
 		// Called right after startActivity()/finish() so the slide animations replace the default

@@ -25,6 +25,7 @@ import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.http.HttpHelper;
 import com.brimetia.jhsports.manager.PhotoMannager;
 import com.brimetia.jhsports.photo.AbsListViewBaseActivity;
+import com.brimetia.jhsports.photo.Constants;
 import com.brimetia.jhsports.widgets.DeleteDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -249,8 +250,8 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		// The pager gets the full URL array and the tapped index under these two keys.
 		String[] arr = imageUrls.toArray(new String[0]);
-		intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", arr);
-		intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
+		intent.putExtra(Constants.Extra.IMAGES, arr);
+		intent.putExtra(Constants.Extra.IMAGE_POSITION, position);
 		startActivity(intent);
 	}
 

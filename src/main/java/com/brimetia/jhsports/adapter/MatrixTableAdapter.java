@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brimetia.jhsports.R;
+import com.brimetia.jhsports.constant.GlobalConstant;
 import com.brimetia.jhsports.entity.AvailableYard;
 import com.brimetia.jhsports.entity.StadiumYard;
 import com.brimetia.jhsports.widgets.tableFixHeaders.BaseTableAdapter;
@@ -194,7 +195,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 			}
 			// Statuses are compared case-sensitively, and any other value falls to the "--" cell.
 			// A price of 80 is shown as "80元".
-			if ("available".equals(status)) {
+			if (GlobalConstant.YARD_AVAILABLE.equals(status)) {
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setBackgroundResource(R.drawable.coner_red);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
@@ -203,12 +204,12 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 								+ "元");
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setTextColor(Color.WHITE);
-			} else if ("reserved".equals(status)) {
+			} else if (GlobalConstant.YARD_RESERVED.equals(status)) {
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setBackgroundResource(R.drawable.coner_gray);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setText("");
-			} else if ("selected".equals(status)) {
+			} else if (GlobalConstant.YARD_SELECTED.equals(status)) {
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setBackgroundResource(R.drawable.coner_blue);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimetia.jhsports.R;
+import com.brimetia.jhsports.constant.GlobalConstant;
 import com.brimetia.jhsports.entity.AvailableYard;
 
 import java.util.ArrayList;
@@ -95,12 +96,12 @@ public class ReserveAdapter extends BaseAdapter {
 		// A null status skips the state update. Statuses are matched case-sensitively.
 		if (mAvailableYard.getStatus() != null) {
 			if (mAvailableYard.getStatus().equals(
-					"available")) {
+					GlobalConstant.YARD_AVAILABLE)) {
 				viewHolder.img_stadium_reserve_state
 						.setBackgroundResource(R.drawable.button_19);
 				convertView.setBackgroundColor(Color.parseColor("#ffffff"));
 			} else if (mAvailableYard.getStatus().equals(
-					"reserved")) {
+					GlobalConstant.YARD_RESERVED)) {
 				viewHolder.img_stadium_reserve_state
 						.setBackgroundResource(R.drawable.button_17);
 			} else if (mAvailableYard.getStatus().equals(

@@ -84,7 +84,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 		adapter = new ImageAdapter();
-		((GridView) listView).setAdapter(adapter);
+		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  //点击大图
 			@Override

@@ -82,7 +82,7 @@ public class StadiumPhotoUp extends BaseActivity {
 		Random random = new Random();
 		// A random number from 0 to 98 as text. It is never empty, so its check below always
 		// passes.
-		String ordinal = new StringBuilder(String.valueOf(random.nextInt(99))).toString(); //随机排序序号
+		String ordinal = String.valueOf(random.nextInt(99)); //随机排序序号
 		// path is set only after an image has been picked in onActivityResult.
 		if(path == null || "".equals(title) || "".equals(description) || "".equals(ordinal)){    //判断不能为空
 			Toast.makeText(StadiumPhotoUp.this, "请将数据补充完整再提交！", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,6 @@ import com.brimetia.jhsports.utils.DateUtil;
 import com.brimetia.jhsports.widgets.DeleteDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows a seven-day date strip and the bookable slots of one yard for the selected day. After the
@@ -323,7 +322,7 @@ public class YardReserveActivity extends BaseActivity {
 				}
 			}
 			if (reserveAdapter != null) {
-				reserveAdapter.setDataChange((List) orderlist);
+				reserveAdapter.setDataChange(orderlist);
 			}
 
 		} else {
@@ -354,7 +353,7 @@ public class YardReserveActivity extends BaseActivity {
 									}
 								}
 								if (reserveAdapter != null) {
-									reserveAdapter.setDataChange((List) orderlist);
+									reserveAdapter.setDataChange(orderlist);
 								}
 							}
 						}

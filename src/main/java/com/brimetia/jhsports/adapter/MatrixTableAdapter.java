@@ -111,7 +111,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 
-			((RelativeLayout) convertView).setLayoutParams(relaParams);
+			convertView.setLayoutParams(relaParams);
 			textView.setLayoutParams(new ViewGroup.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -122,7 +122,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 
 		switch (itemViewType) {
 		case ITEM_TYPE_START:
-			((RelativeLayout) convertView).setBackgroundColor(Color.TRANSPARENT);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 			((RelativeLayout) convertView).setGravity(Gravity.CENTER);
 			((TextView) ((RelativeLayout) convertView).getChildAt(0))
 					.setGravity(Gravity.CENTER);
@@ -132,7 +132,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 					.setTextColor(Color.BLACK);
 			break;
 		case ITEM_TYPE_TOP_HEADER:
-			((RelativeLayout) convertView).setBackgroundColor(Color.TRANSPARENT);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 
 			((RelativeLayout) convertView).setGravity(Gravity.RIGHT
 					| Gravity.TOP);
@@ -148,12 +148,12 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 
 			break;
 		case ITEM_TYPE_LEFT_HEADER:
-			((RelativeLayout) convertView).setBackgroundColor(Color.TRANSPARENT);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 			((RelativeLayout) convertView).setGravity(Gravity.CENTER);
 			// Hour 9 is shown as "9:00-".
 			final int padding_left = Math.round(resources
 					.getDimension(R.dimen.table_padding));
-			((RelativeLayout) convertView).setPadding(-1, 0,
+			convertView.setPadding(-1, 0,
 					padding_left, 0);
 			((TextView) ((RelativeLayout) convertView).getChildAt(0))
 					.setGravity(Gravity.RIGHT | Gravity.TOP);
@@ -169,7 +169,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 			((RelativeLayout) convertView).setGravity(Gravity.CENTER);
 			final int padding = Math.round(resources
 					.getDimension(R.dimen.table_padding));
-			((RelativeLayout) convertView).setPadding(padding, padding, 0, 0);
+			convertView.setPadding(padding, padding, 0, 0);
 			((TextView) ((RelativeLayout) convertView).getChildAt(0))
 					.setGravity(Gravity.CENTER);
 			((TextView) ((RelativeLayout) convertView).getChildAt(0))
@@ -187,16 +187,16 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 					// which slot was tapped.
 					AvailableYard ya = table.get(column).getAvailable_hours()
 							.get(row);
-					((TextView) ((RelativeLayout) convertView).getChildAt(0))
+					((RelativeLayout) convertView).getChildAt(0)
 							.setTag(ya);
-					((TextView) ((RelativeLayout) convertView).getChildAt(0))
+					((RelativeLayout) convertView).getChildAt(0)
 							.setOnClickListener(mListener);
 				}
 			}
 			// Statuses are compared case-sensitively, and any other value falls to the "--" cell.
 			// A price of 80 is shown as "80元".
 			if (GlobalConstant.YARD_AVAILABLE.equals(status)) {
-				((TextView) ((RelativeLayout) convertView).getChildAt(0))
+				((RelativeLayout) convertView).getChildAt(0)
 						.setBackgroundResource(R.drawable.coner_red);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setText(table.get(column).getAvailable_hours()
@@ -205,12 +205,12 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setTextColor(Color.WHITE);
 			} else if (GlobalConstant.YARD_RESERVED.equals(status)) {
-				((TextView) ((RelativeLayout) convertView).getChildAt(0))
+				((RelativeLayout) convertView).getChildAt(0)
 						.setBackgroundResource(R.drawable.coner_gray);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setText("");
 			} else if (GlobalConstant.YARD_SELECTED.equals(status)) {
-				((TextView) ((RelativeLayout) convertView).getChildAt(0))
+				((RelativeLayout) convertView).getChildAt(0)
 						.setBackgroundResource(R.drawable.coner_blue);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setText("");
@@ -219,15 +219,15 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 								.get(row).getPrice()
 								+ "元");
 			} else {
-				((TextView) ((RelativeLayout) convertView).getChildAt(0))
+				((RelativeLayout) convertView).getChildAt(0)
 						.setBackgroundColor(Color.WHITE);
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setText("--");
 				((TextView) ((RelativeLayout) convertView).getChildAt(0))
 						.setTextColor(Color.BLACK);
-				((TextView) ((RelativeLayout) convertView).getChildAt(0)).setTag(null);
+				((RelativeLayout) convertView).getChildAt(0).setTag(null);
 			}
-			((RelativeLayout) convertView).setBackgroundColor(Color.TRANSPARENT); // 背景更改为透明
+			convertView.setBackgroundColor(Color.TRANSPARENT); // 背景更改为透明
 			break;
 		default:
 			break;

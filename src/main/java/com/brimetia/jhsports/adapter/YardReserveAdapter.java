@@ -40,7 +40,7 @@ public class YardReserveAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Swaps the data without redrawing. An ArrayList argument selects this overload, not the order
+	 * Swaps the data without redrawing. An ArrayList of slots selects this overload, not the order
 	 * one below.
 	 */
 	public void setDataChange(ArrayList<AvailableStadiumYard> list){

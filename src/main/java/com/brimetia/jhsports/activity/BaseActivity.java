@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -36,8 +35,7 @@ public abstract class BaseActivity extends FragmentActivity {
             switch (msg.what) {
                 case GlobalConstant.SHOW_WAITING_DIALOG:
                     if (BaseActivity.this.mResultDialog == null || !BaseActivity.this.mResultDialog.isShowing()) {
-                        String waittingMessage = (String) msg.obj;
-                        BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), waittingMessage);
+                        BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), (String) msg.obj);
                         BaseActivity.this.mResultDialog.setHidenAllButton();
                         BaseActivity.this.mResultDialog.setVisibleProgressBusy();
                         BaseActivity.this.mResultDialog.setFocusable(true);
@@ -69,8 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         BaseActivity.this.mResultDialog.dismiss();
                         BaseActivity.this.mResultDialog = null;
                     }
-                    String resultMessage = (String) msg.obj;
-                    BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), resultMessage);
+                    BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), (String) msg.obj);
                     BaseActivity.this.mResultDialog.setHidenCancleButton();
                     BaseActivity.this.mResultDialog.setFocusable(true);
                     BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -135,9 +132,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showWaitingDiolg(int res) {
-        String messageString = getString(res);
         Message message = this.mHandler.obtainMessage();
-        message.obj = messageString;
+        message.obj = getString(res);
         message.what = GlobalConstant.SHOW_WAITING_DIALOG;
         this.mHandler.sendMessage(message);
     }
@@ -170,9 +166,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showResultDialog(int res) {
-        String messageString = getString(res);
         Message message = this.mHandler.obtainMessage();
-        message.obj = messageString;
+        message.obj = getString(res);
         message.what = GlobalConstant.SHOW_RESULT_DIALOG;
         this.mHandler.sendMessage(message);
     }
@@ -218,8 +213,7 @@ public abstract class BaseActivity extends FragmentActivity {
             @Override
             public void run() {
                 try {
-                    Instrumentation inst = new Instrumentation();
-                    inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+                    new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
                 } catch (Exception e) {
                     LogUtil.e("Exception when sendKeyDownUpSync", e);
                 }
@@ -228,15 +222,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean res = true;
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.item_clear_memory_cache:
                 this.imageLoader.clearMemoryCache();
                 break;

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.adapter.StadiumMessageAdapter;
-import com.brimetia.jhsports.utils.DateUtil;
 import com.brimetia.jhsports.utils.MessageDao;
 import com.brimetia.jhsports.widgets.DeleteDialog;
 import com.lidroid.xutils.ViewUtils;
@@ -52,11 +51,6 @@ public class StadiumMenuMessage extends Activity {
 	 * handlers call this again so the list refreshes after a change.
 	 */
 	public void init(){
-		//获得当前的年月日并格式化
-		long time = System.currentTimeMillis();
-		String date_Year = DateUtil.getDateWithYear(time);
-		String date_now = DateUtil.getDateForNow();
-		
 		adapter = new StadiumMessageAdapter(this, dao.findByAll());
 		lv_stadium_menu_message.setAdapter(adapter);
 		tv_stadium_menu_message_isnull.setText("当前没有可显示的消息哟！");

@@ -213,12 +213,10 @@ public class StadiumMenuSet extends Activity {
 
 	// 读取是否接收推送
 	private boolean getAccount() {
-		boolean str = true;
 		SharedPreferences preference = getSharedPreferences("receive_data",
 				Context.MODE_PRIVATE);
 		// A missing key, as after first install, reads as true, so push is treated as on.
-		str = preference.getBoolean("ifReceive", true);
-		return str;
+		return preference.getBoolean("ifReceive", true);
 	}
 
 }

@@ -306,30 +306,29 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final ViewHolder viewHolder = holder;
 			imageLoader.displayImage(imageUrls.get(position), holder.imageView, options, new SimpleImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
-					viewHolder.progressBar.setProgress(0);
-					viewHolder.progressBar.setVisibility(View.VISIBLE);
+					holder.progressBar.setProgress(0);
+					holder.progressBar.setVisibility(View.VISIBLE);
 				}
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					viewHolder.progressBar.setVisibility(View.GONE);
+					holder.progressBar.setVisibility(View.GONE);
 				}
 
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					viewHolder.progressBar.setVisibility(View.GONE);
+					holder.progressBar.setVisibility(View.GONE);
 				}
 			}, new ImageLoadingProgressListener() {
 				@Override
 				public void onProgressUpdate(String imageUri, View view, int current, int total) {
 					// This converts bytes to a percentage. For example, current 30 of total 120
 					// gives 25.
-					viewHolder.progressBar.setProgress(Math.round(100.0f * current / total));
+					holder.progressBar.setProgress(Math.round(100.0f * current / total));
 				}
 			});
 			return convertView;

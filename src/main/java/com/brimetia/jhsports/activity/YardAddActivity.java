@@ -193,8 +193,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 				// entries.
 				yardId = new ArrayList<Integer>();
 				yardName = new ArrayList<String>();
-				YardManager yardManage = YardManager.getInstance();				
-				yardManage.getYardCatlog(new CommonCallBack<ArrayList<StadiumYardCatelogs>>(){
+				YardManager.getInstance().getYardCatlog(new CommonCallBack<ArrayList<StadiumYardCatelogs>>(){
 					@Override
 					public void onSuccess(ArrayList<StadiumYardCatelogs> data) {
 							// Null data leaves both lists empty and the spinner without a new

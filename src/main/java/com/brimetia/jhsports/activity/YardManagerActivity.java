@@ -92,8 +92,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 								yard1.setYard_id(yardId1);
 								// Yard ids missing from the map give a null Integer, which is
 								// passed to setPicture as it is.
-								Integer aa = map.get(yardId1);
-								yard1.setPicture(aa);
+								yard1.setPicture(map.get(yardId1));
 								arrayList.add(yard1);
 							}
 							adapter = new YardManagerAdapter(

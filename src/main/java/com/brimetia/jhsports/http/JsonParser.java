@@ -12,7 +12,6 @@ import com.brimetia.jhsports.entity.StadiumYard;
 import com.brimetia.jhsports.entity.StadiumYardCatelogs;
 import com.brimetia.jhsports.entity.StadiumYardOrder;
 import com.brimetia.jhsports.entity.Stadiums;
-import com.brimetia.jhsports.entity.UserOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +60,7 @@ public class JsonParser {
      * @return
      */
     public <T> T jsonObject(JSONObject object, Class<T> c) {
-        T t = gson.fromJson(object.toString(), c);
-        return t;
+        return gson.fromJson(object.toString(), c);
     }
 
     /**
@@ -241,11 +239,9 @@ public class JsonParser {
     public ArrayList<StadiumYardOrder> jsonStadiumYardOrder(JSONArray response) {
         StadiumYardOrder stadiumYardOrder = new StadiumYardOrder();
         ArrayList<StadiumYardOrder> stadiumYardOrders = new ArrayList<StadiumYardOrder>();
-        UserOrder userOrder = new UserOrder();
 
         try {
             for (int i = 0; i < response.length(); i++) {
-                response.toString();
                 JSONObject jsonObject = response.getJSONObject(i).getJSONObject(
                         JSON_STADIUM_YARDS_ORDER);
                 String StrstadiumYardOrder = jsonObject.toString();
@@ -301,9 +297,8 @@ public class JsonParser {
     }
 
     public Map<Integer, AvailableYard> jsonMap(JSONObject object) {
-        Map<Integer, AvailableYard> map = gson.fromJson(object.toString(),
+        return gson.fromJson(object.toString(),
                 new TypeToken<Map<Integer, AvailableYard>>() {
                 }.getType());
-        return map;
     }
 }

@@ -18,8 +18,7 @@ public class DateUtil {
 	public static String getDateWithWeek(long time) {
 		Calendar c = Calendar.getInstance();
 		Date date = new Date(time);
-		SimpleDateFormat sdf;
-		sdf = new SimpleDateFormat("MM/dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
 		String str = sdf.format(date);
 		c.setTime(date);
 		// DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, whatever the locale's first weekday.
@@ -54,10 +53,9 @@ public class DateUtil {
 	public static String getWeek(long time) {
 		Calendar c = Calendar.getInstance();
 		Date date = new Date(time);
-		SimpleDateFormat sdf;
 		// The MM/dd text is always overwritten, since every value from 1 to 7 has a case, so only
 		// the weekday name is returned.
-		sdf = new SimpleDateFormat("MM/dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
 		String str = sdf.format(date);
 		c.setTime(date);
 		int number = c.get(Calendar.DAY_OF_WEEK);
@@ -172,8 +170,7 @@ public class DateUtil {
 			days[i] = dayFormat.format(new Date(time - (long) i * 24 * 60 * 60 * 1000));
 		}
 		// The loop fills the array newest first; reversing it gives ascending order.
-		String[] newArray = DateUtil.reversal(days);
-		return newArray;
+		return DateUtil.reversal(days);
 	}
 
 	/** 按毫秒值所在日期的天数，生成从今天往前的“?日”升序数组 */
@@ -258,8 +255,7 @@ public class DateUtil {
 		// 获取当前时间并且设置时间格式。
 		Date date = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		String Now = dateFormat.format(date);
-		return Now;
+		return dateFormat.format(date);
 	}
 
 	/** 将时间转换为星期? */

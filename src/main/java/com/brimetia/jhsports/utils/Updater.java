@@ -73,8 +73,7 @@ public class Updater {
         // An earlier download is reused only if its versionCode equals the requested one and it is
         // signed like this app. Otherwise it is deleted and fetched again.
         if (file.exists()) {
-        	PackageInfo packInfo = null;
-        	packInfo = context.getPackageManager().getPackageArchiveInfo(filePath, 0);
+        	PackageInfo packInfo = context.getPackageManager().getPackageArchiveInfo(filePath, 0);
         	if(packInfo != null && versionCode == packInfo.versionCode
         			&& isSignedAsSelf(context, filePath)) {
         		install(context, file);

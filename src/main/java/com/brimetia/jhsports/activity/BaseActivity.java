@@ -35,7 +35,7 @@ public abstract class BaseActivity extends FragmentActivity {
             switch (msg.what) {
                 case GlobalConstant.SHOW_WAITING_DIALOG:
                     if (BaseActivity.this.mResultDialog == null || !BaseActivity.this.mResultDialog.isShowing()) {
-                        BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), (String) msg.obj);
+                        BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResultDialogOnClickListener(), (String) msg.obj);
                         BaseActivity.this.mResultDialog.setHidenAllButton();
                         BaseActivity.this.mResultDialog.setVisibleProgressBusy();
                         BaseActivity.this.mResultDialog.setFocusable(true);
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         BaseActivity.this.mResultDialog.dismiss();
                         BaseActivity.this.mResultDialog = null;
                     }
-                    BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResutlDialogOnClickLintener(), (String) msg.obj);
+                    BaseActivity.this.mResultDialog = new CommonResultMenu(BaseActivity.this, new ResultDialogOnClickListener(), (String) msg.obj);
                     BaseActivity.this.mResultDialog.setHidenCancleButton();
                     BaseActivity.this.mResultDialog.setFocusable(true);
                     BaseActivity.this.mResultDialog.showAtLocationTimeOff(BaseActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -176,8 +176,8 @@ public abstract class BaseActivity extends FragmentActivity {
         this.mHandler.sendEmptyMessage(GlobalConstant.DISMISS_RESULT_DIALOG);
     }
 
-    class ResutlDialogOnClickLintener implements View.OnClickListener {
-        ResutlDialogOnClickLintener() {
+    class ResultDialogOnClickListener implements View.OnClickListener {
+        ResultDialogOnClickListener() {
         }
 
         @Override

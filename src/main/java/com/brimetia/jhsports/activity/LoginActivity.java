@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppManager.saveLsatChecked(LoginActivity.this, isChecked);
+                AppManager.saveLastChecked(LoginActivity.this, isChecked);
             }
         });
     }

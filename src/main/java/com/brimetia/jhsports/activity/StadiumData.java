@@ -168,7 +168,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 				Toast.makeText(StadiumData.this, "修改数据成功！！！", Toast.LENGTH_SHORT).show();
 				// The server's result replaces both the shared cache and the adapter's data.
 				FragStadium.myStadiums=data;
-				adapter.setDataChaged(data);
+				adapter.setDataChanged(data);
 			}
 
 			@Override

@@ -68,7 +68,7 @@ public class MatrixTableAdapter extends BaseTableAdapter {
 	/**
 	 * A null list is ignored, so the grid keeps its previous data.
 	 */
-	public void setDateChanged(List<StadiumYard> table) {
+	public void setDataChanged(List<StadiumYard> table) {
 		if (table != null) {
 			this.table = table;
 			this.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import com.brimetia.jhsports.entity.OrderMessage;
 import java.util.ArrayList;
 
 /**
- * The list is static, so the most recent constructor or setDateChange call sets the data for every
+ * The list is static, so the most recent constructor or setDataChange call sets the data for every
  * instance.
  */
 public class OrderMessageAdapter extends BaseAdapter {
@@ -33,7 +33,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This clears the caller's own list, because the constructor and setDateChange keep the
+	 * This clears the caller's own list, because the constructor and setDataChange keep the
 	 * reference they were given.
 	 */
 	public void removeAll() {
@@ -43,7 +43,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 		OrderMessageAdapter.this.notifyDataSetChanged();
 	}
 
-	public void setDateChange(ArrayList<OrderMessage> changelist) {
+	public void setDataChange(ArrayList<OrderMessage> changelist) {
 		list = changelist;
 		this.notifyDataSetChanged();
 	}

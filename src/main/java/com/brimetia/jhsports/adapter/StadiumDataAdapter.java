@@ -38,7 +38,7 @@ public class StadiumDataAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setDataChaged(Stadiums mStad) { 
+	public void setDataChanged(Stadiums mStad) { 
 	    mStadiums=mStad;
 	    this.notifyDataSetChanged();
 	}

@@ -160,7 +160,7 @@ public class AppManager {
 
 	/** 保存勾选状态 */
 	@SuppressLint("CommitPrefEdits")
-	public static void saveLsatChecked(Context context, boolean lastChecked) {
+	public static void saveLastChecked(Context context, boolean lastChecked) {
 		// commit() writes synchronously, so the value is on disk before this returns.
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(GlobalConstant.SHARE_PREFERNCE_CHECKED, lastChecked).commit();
 	}

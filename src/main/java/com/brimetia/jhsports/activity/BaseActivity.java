@@ -124,21 +124,21 @@ public abstract class BaseActivity extends FragmentActivity {
         return this.mHandler;
     }
 
-    public void showWaitingDiolg(String messageString) {
+    public void showWaitingDialog(String messageString) {
         Message message = this.mHandler.obtainMessage();
         message.obj = messageString;
         message.what = GlobalConstant.SHOW_WAITING_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
-    public void showWaitingDiolg(int res) {
+    public void showWaitingDialog(int res) {
         Message message = this.mHandler.obtainMessage();
         message.obj = getString(res);
         message.what = GlobalConstant.SHOW_WAITING_DIALOG;
         this.mHandler.sendMessage(message);
     }
 
-    public void dismissWaitingDilog() {
+    public void dismissWaitingDialog() {
         this.mHandler.sendEmptyMessage(GlobalConstant.DISMISS_WAITING_DIALOG);
     }
 

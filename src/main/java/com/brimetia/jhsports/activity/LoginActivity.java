@@ -106,13 +106,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     HttpRequest.getInstance().login(new CommonCallBack<User>() {
                         @Override
                         public void onStart() {
-                            LoginActivity.this.showWaitingDiolg(R.string.waiting_loading);
+                            LoginActivity.this.showWaitingDialog(R.string.waiting_loading);
                             LogUtil.i("LoginActivity login onStart...");
                         }
 
                         @Override
                         public void onSuccess(User obj) {
-                            LoginActivity.this.dismissWaitingDilog();
+                            LoginActivity.this.dismissWaitingDialog();
                             if (LoginActivity.this.cb.isChecked()) {
                                 obj.setPasswrod(password);
                             }
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onFailed(Throwable exception, String errorMsg) {
-                            LoginActivity.this.dismissWaitingDilog();
+                            LoginActivity.this.dismissWaitingDialog();
                             LogUtil.i("LoginActivity login onFailed, reason : " + errorMsg);
                             if (GlobalConstant.HTTP_ERROR_BASICAUTH.equals(errorMsg)) {
                                 errorMsg = "账号或密码错误！";

@@ -86,12 +86,12 @@ public class OrderSingle extends BaseActivity{
 
 					@Override
 					public void onStart() {
-						showWaitingDiolg(R.string.waiting_loading);
+						showWaitingDialog(R.string.waiting_loading);
 					}
 
 					@Override
 					public void onSuccess(StadiumYardOrder data) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						// A null result closes the waiting dialog but shows no message and leaves
 						// the screen open.
 						if (data != null) {
@@ -103,7 +103,7 @@ public class OrderSingle extends BaseActivity{
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						Toast.makeText(OrderSingle.this, "验证遇到问题:"+reason, Toast.LENGTH_LONG).show();
 					}
 				});

@@ -65,7 +65,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			
 			@Override
 			public void onSuccess(Stadiums data) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				if(data != null){
 					mStad=data;
 					// Also fills the shared cache that other screens read, such as StadiumMenu.
@@ -79,12 +79,12 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 			
 			@Override
 			public void onStart() {
-				showWaitingDiolg(R.string.waiting_loading);
+				showWaitingDialog(R.string.waiting_loading);
 			}
 			
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				Toast.makeText(StadiumData.this, "数据请求失败！   "+reason,Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -159,12 +159,12 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onStart() {
-				showWaitingDiolg(R.string.waiting_loading);
+				showWaitingDialog(R.string.waiting_loading);
 			}
 
 			@Override
 			public void onSuccess(Stadiums data) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				Toast.makeText(StadiumData.this, "修改数据成功！！！", Toast.LENGTH_SHORT).show();
 				// The server's result replaces both the shared cache and the adapter's data.
 				FragStadium.myStadiums=data;
@@ -173,7 +173,7 @@ public class StadiumData extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				Toast.makeText(StadiumData.this, "修改数据失败！！！"+reason, Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -145,12 +145,12 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 			//加载指示器
 			@Override
 			public void onStart() {
-				showWaitingDiolg(R.string.waiting_loading);
+				showWaitingDialog(R.string.waiting_loading);
 			}
 
 			@Override
 			public void onSuccess(ArrayList<StadiumPhoto> data) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				imageUrls = new ArrayList<String>();
 				if(data != null ) {
 					photos = data;
@@ -173,7 +173,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
-					dismissWaitingDilog();
+					dismissWaitingDialog();
 					Toast.makeText(StadiumPhotoActivity.this, "网络访问失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -204,12 +204,12 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 
 			@Override
 			public void onStart() {
-				showWaitingDiolg(R.string.waiting_loading);
+				showWaitingDialog(R.string.waiting_loading);
 			}
 
 			@Override
 			public void onSuccess(StadiumPhoto data) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				Toast.makeText(StadiumPhotoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 				// Both lists shrink at the same index to stay parallel, then the grid redraws from
 				// the new count.
@@ -220,7 +220,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				// An empty reason is handled the same as onSuccess and removes the photo locally.
 				if("".equals(reason)){
 					Toast.makeText(StadiumPhotoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();

@@ -98,12 +98,12 @@ public class StadiumPhotoUp extends BaseActivity {
 			PhotoMannager.getInstance().UpPhoto(this,1, map,new CommonCallBack<StadiumPhoto>() {
 				@Override
 				public void onStart() {
-					showWaitingDiolg(R.string.waiting_loading);
+					showWaitingDialog(R.string.waiting_loading);
 				}
 
 				@Override
 				public void onSuccess(StadiumPhoto data) {
-					dismissWaitingDilog();
+					dismissWaitingDialog();
 					if(data != null) {
 						flag = true;
 						Toast.makeText(StadiumPhotoUp.this, "上传成功！", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class StadiumPhotoUp extends BaseActivity {
 
 				@Override
 				public void onFailed(Throwable throwable, String reason) {
-					dismissWaitingDilog();
+					dismissWaitingDialog();
 					Toast.makeText(StadiumPhotoUp.this, "上传失败！" , Toast.LENGTH_SHORT).show();				
 				}
 			});

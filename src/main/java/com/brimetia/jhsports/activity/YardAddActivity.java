@@ -128,7 +128,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 						int id = data.getId();
 						// The waiting dialog is dismissed on any answer; success is shown only when
 						// the returned id is positive.
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						if(id > 0){
 						Toast.makeText(YardAddActivity.this, "添加成功", Toast.LENGTH_LONG).show();
 						}
@@ -136,13 +136,13 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onStart() {
-						showWaitingDiolg(R.string.waiting_loading);
+						showWaitingDialog(R.string.waiting_loading);
 					}
 
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						Toast.makeText(YardAddActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 						System.out.println(reason);
 					}

@@ -72,7 +72,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onSuccess(Stadiums data) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						Yard yard1;
 						// A null response leaves the previous list and adapter on screen.
 						if (data != null) {
@@ -103,12 +103,12 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onStart() {
-						showWaitingDiolg(R.string.waiting_loading);
+						showWaitingDialog(R.string.waiting_loading);
 					}
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 
 						Toast.makeText(YardManagerActivity.this, "获取信息失败", Toast.LENGTH_SHORT)
 								.show();

@@ -95,7 +95,7 @@ public class YardPlaceChangeActivity extends BaseActivity implements
 					public void onSuccess(StadiumYard data) {
 						// On success only a toast is shown. The screen stays open with the edited
 						// values.
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						Toast.makeText(YardPlaceChangeActivity.this, "修改成功",
 								Toast.LENGTH_LONG).show();
 					}
@@ -103,12 +103,12 @@ public class YardPlaceChangeActivity extends BaseActivity implements
 					@Override
 					public void onStart() {
 
-						showWaitingDiolg(R.string.waiting_loading);
+						showWaitingDialog(R.string.waiting_loading);
 					}
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						System.out.println(reason);
 						Toast.makeText(YardPlaceChangeActivity.this,
 								"修改失败" + reason, Toast.LENGTH_LONG).show();

@@ -265,13 +265,13 @@ public class YardReserveActivity extends BaseActivity {
 
 						@Override
 						public void onStart() {
-							showWaitingDiolg(R.string.waiting_loading);
+							showWaitingDialog(R.string.waiting_loading);
 
 						}
 
 						@Override
 						public void onSuccess(ArrayList<AvailableStadiumYard> data) {
-							dismissWaitingDilog();
+							dismissWaitingDialog();
 							if (data != null) {
 								availableTemp = data;
 								for (int i = 0; i < data.size(); i++) {
@@ -295,7 +295,7 @@ public class YardReserveActivity extends BaseActivity {
 
 						@Override
 						public void onFailed(Throwable throwable, String reason) {
-							dismissWaitingDilog();
+							dismissWaitingDialog();
 							Toast.makeText(YardReserveActivity.this, "数据请求失败！",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -333,13 +333,13 @@ public class YardReserveActivity extends BaseActivity {
 
 						@Override
 						public void onStart() {
-							showWaitingDiolg(R.string.waiting_loading);
+							showWaitingDialog(R.string.waiting_loading);
 
 						}
 
 						@Override
 						public void onSuccess(ArrayList<StadiumYardOrder> data) {
-							dismissWaitingDilog();
+							dismissWaitingDialog();
 							if (data != null) {
 								orderTemp = data;
 								for (int i = 0; i < data.size(); i++) {
@@ -360,7 +360,7 @@ public class YardReserveActivity extends BaseActivity {
 
 						@Override
 						public void onFailed(Throwable throwable, String reason) {
-							dismissWaitingDilog();
+							dismissWaitingDialog();
 							Toast.makeText(YardReserveActivity.this, "数据请求失败！",
 									Toast.LENGTH_SHORT).show();
 						}

@@ -52,12 +52,12 @@ public class YardSelectActivity extends BaseActivity {
 				1, toDay,new CommonCallBack<Stadiums>() {
 			@Override
 			public void onStart() {
-				showWaitingDiolg(R.string.waiting_loading);
+				showWaitingDialog(R.string.waiting_loading);
 			}
 
 			@Override
 			public void onSuccess(Stadiums data) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				// The waiting dialog is already dismissed before this check, so a null result
 				// leaves the list empty with no message.
 				if (data != null) {
@@ -70,7 +70,7 @@ public class YardSelectActivity extends BaseActivity {
 
 			@Override
 			public void onFailed(Throwable throwable, String reason) {
-				dismissWaitingDilog();
+				dismissWaitingDialog();
 				Toast.makeText(YardSelectActivity.this, "数据获取失败！", Toast.LENGTH_LONG).show();
 			}
 

@@ -146,7 +146,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 					}
 
 				});
@@ -162,13 +162,13 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 				new CommonCallBack<Stadiums>() {
 					@Override
 					public void onStart() {
-						showWaitingDiolg(R.string.waiting_loading);
+						showWaitingDialog(R.string.waiting_loading);
 					}
 
 					@Override
 					public void onSuccess(Stadiums data) {
 						System.out.println(data + "initYardData");
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						if (data != null) {
 							stadiumYards = data.getStadium_yards();
 							for (int i = 0; i < stadiumYards.size(); i++) {
@@ -191,7 +191,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onFailed(Throwable throwable, String reason) {
-						dismissWaitingDilog();
+						dismissWaitingDialog();
 						System.out.println(reason);
 					}
 				});

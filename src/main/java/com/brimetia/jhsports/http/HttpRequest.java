@@ -65,7 +65,7 @@ public class HttpRequest {
 						JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
 					try {
-						User user = JsonParser.getIntance().jsonObject(
+						User user = JsonParser.getInstance().jsonObject(
 								response.getJSONObject(JsonParser.JSON_USER),
 								User.class);
 						callback.onSuccess(user);
@@ -139,7 +139,7 @@ public class HttpRequest {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONArray response) {
-					List<StadiumYard> list = JsonParser.getIntance().jsonList(
+					List<StadiumYard> list = JsonParser.getInstance().jsonList(
 							response, JsonParser.JSON_STADIUM_YARD,
 							StadiumYard.class);
 					callback.onSuccess(list);
@@ -200,7 +200,7 @@ public class HttpRequest {
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONArray response) {
 					List<StadiumYardOrder> list = JsonParser
-							.getIntance()
+							.getInstance()
 							.jsonList(response,
 									JsonParser.JSON_STADIUM_YARDS_ORDER,
 									StadiumYardOrder.class);

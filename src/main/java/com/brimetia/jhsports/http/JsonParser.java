@@ -39,7 +39,7 @@ public class JsonParser {
     public static final String JSON_ERROR = "error";
     private static JsonParser instance = null;
 
-    public static JsonParser getIntance() {
+    public static JsonParser getInstance() {
         if (instance == null) {
             instance = new JsonParser();
         }

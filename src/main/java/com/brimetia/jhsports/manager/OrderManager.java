@@ -74,7 +74,7 @@ public class OrderManager {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONArray response) {
 			super.onSuccess(statusCode, headers, response);
-			ArrayList<StadiumYardOrder> orders = JsonParser.getIntance()
+			ArrayList<StadiumYardOrder> orders = JsonParser.getInstance()
 					.jsonStadiumYardOrder(response);
 			callBack.onSuccess(orders);
 		}
@@ -94,7 +94,7 @@ public class OrderManager {
 				JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
 			try {
-				StadiumYardOrder order = JsonParser.getIntance().jsonObject(
+				StadiumYardOrder order = JsonParser.getInstance().jsonObject(
 						response.getJSONObject(JsonParser.JSON_STADIUM_YARDS_ORDER),
 						StadiumYardOrder.class);
 				callBack.onSuccess(order);

@@ -96,7 +96,7 @@ public class PhotoMannager {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONArray response) {
 			super.onSuccess(statusCode, headers, response);
-			ArrayList<StadiumPhoto> photos = JsonParser.getIntance()
+			ArrayList<StadiumPhoto> photos = JsonParser.getInstance()
 					.json2Photos(response);
 			callBack.onSuccess(photos);
 		}
@@ -116,7 +116,7 @@ public class PhotoMannager {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
-			StadiumPhoto photo = JsonParser.getIntance().json2Photo(response);
+			StadiumPhoto photo = JsonParser.getInstance().json2Photo(response);
 			callBack.onSuccess(photo);
 		}
 	}

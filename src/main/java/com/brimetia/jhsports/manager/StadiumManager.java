@@ -143,7 +143,7 @@ public class StadiumManager {
 				JSONObject response) {
 			if (callback != null) {
 				super.onSuccess(statusCode, headers, response);
-				Stadiums stadium = JsonParser.getIntance().jsonStadiums(
+				Stadiums stadium = JsonParser.getInstance().jsonStadiums(
 						response);
 				callback.onSuccess(stadium);
 			}

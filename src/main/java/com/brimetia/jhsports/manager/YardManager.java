@@ -222,7 +222,7 @@ public class YardManager {
 				JSONObject response) {
 			if (callBack != null) {
 				super.onSuccess(statusCode, headers, response);
-				StadiumYard stadiumYard = JsonParser.getIntance()
+				StadiumYard stadiumYard = JsonParser.getInstance()
 						.jsonStadiumYard(response);
 				callBack.onSuccess(stadiumYard);
 			}
@@ -253,7 +253,7 @@ public class YardManager {
 				JSONObject response) {
 			if (callBack != null) {
 				AvailableStadiumYard availableStadiumYard = JsonParser
-						.getIntance().jsonAvailableStadiumYard(response);
+						.getInstance().jsonAvailableStadiumYard(response);
 				super.onSuccess(statusCode, headers, response);
 				callBack.onSuccess(availableStadiumYard);
 			}
@@ -309,7 +309,7 @@ public class YardManager {
 				JSONArray response) {
 			if (callBack != null) {
 				ArrayList<AvailableStadiumYard> availableStadiumYards = JsonParser
-						.getIntance().jsonAvailableStadiumYard(response);
+						.getInstance().jsonAvailableStadiumYard(response);
 				callBack.onSuccess(availableStadiumYards);
 				super.onSuccess(statusCode, headers, response);
 			}
@@ -371,7 +371,7 @@ public class YardManager {
 			if (callBack != null) {
 				super.onSuccess(statusCode, headers, response);
 				AvailableStadiumYard availableStadiumYard = JsonParser
-						.getIntance().jsonAvailableStadiumYard(response);
+						.getInstance().jsonAvailableStadiumYard(response);
 				callBack.onSuccess(availableStadiumYard);
 			}
 		}
@@ -500,7 +500,7 @@ public class YardManager {
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
-					StadiumYardOrder yardOrder = JsonParser.getIntance()
+					StadiumYardOrder yardOrder = JsonParser.getInstance()
 							.jsonObject(response, StadiumYardOrder.class);
 					callBack.onSuccess(yardOrder);
 				}
@@ -569,7 +569,7 @@ public class YardManager {
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONArray response) {
 				// Parses the array into yards, passing the "stadium_yard" key to the parser.
-				List<StadiumYard> list = JsonParser.getIntance().jsonList(
+				List<StadiumYard> list = JsonParser.getInstance().jsonList(
 						response, "stadium_yard", StadiumYard.class);
 				callback.onSuccess(list);
 				super.onSuccess(statusCode, headers, response);
@@ -652,7 +652,7 @@ public class YardManager {
 			if (callBack != null) {
 				super.onSuccess(statusCode, headers, response);
 				ArrayList<StadiumYardCatelogs> arrayList = JsonParser
-						.getIntance().catelogs(response);
+						.getInstance().catelogs(response);
 				callBack.onSuccess(arrayList);
 			}
 		}
@@ -718,7 +718,7 @@ public class YardManager {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
-			Stadiums stadium = JsonParser.getIntance().jsonStadiums(response);
+			Stadiums stadium = JsonParser.getInstance().jsonStadiums(response);
 			callback.onSuccess(stadium);
 		}
 

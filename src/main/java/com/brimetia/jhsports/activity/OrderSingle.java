@@ -33,9 +33,9 @@ public class OrderSingle extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_single);
-		// inevent() must run before setInfo(), because setInfo() writes into the views that
-		// inevent() looks up.
-		inevent();
+		// initevent() must run before setInfo(), because setInfo() writes into the views that
+		// initevent() looks up.
+		initevent();
 		setInfo();
 	}
 
@@ -59,7 +59,7 @@ public class OrderSingle extends BaseActivity{
 		textView_time.setText(time);
 	}
 
-	private void inevent() {
+	private void initevent() {
 		relative_back = (RelativeLayout) findViewById(R.id.relative_ordersingle);
 		textView_code = (TextView) findViewById(R.id.textview_state);
 		textView_creatTime = (TextView) findViewById(R.id.textview_creattime);

@@ -42,7 +42,7 @@ public class StadiumMenuPraise extends FragmentActivity implements View.OnClickL
 	private ViewPager praise_viewpager;
 	private List<Fragment> list;//ViewPager用到的Fragment的集合
 	/**
-	 * Starts at 1 and becomes 2 once the first highlight is applied; inittextcorlor acts only
+	 * Starts at 1 and becomes 2 once the first highlight is applied; inittextcolor acts only
 	 * while it is 1.
 	 */
 	private int TextPosition = 1;
@@ -54,7 +54,7 @@ public class StadiumMenuPraise extends FragmentActivity implements View.OnClickL
 		ViewUtils.inject(this);
 		//初始化，必须放在这个下面，要不然空指针
 		init();
-		inittextcorlor();
+		inittextcolor();
 	}
 
 	public void init(){
@@ -105,7 +105,7 @@ public class StadiumMenuPraise extends FragmentActivity implements View.OnClickL
 	}
 	
 	//页面开始显示第一个fragment时，初始化它的文字和指示条颜色
-	private void inittextcorlor(){
+	private void inittextcolor(){
 		// init sets no colours and onPageSelected does not fire for the first page shown, so page
 		// 0 is highlighted here once.
 		if(TextPosition==1){

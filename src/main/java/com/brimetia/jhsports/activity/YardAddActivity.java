@@ -48,7 +48,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yard_add);
-		intievent();
+		initevent();
 		
 	}
 	@Override
@@ -87,7 +87,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 	/*
 	 * 初始化事件
 	 */
-	private void intievent() {
+	private void initevent() {
 		textView_certain = (TextView) findViewById(R.id.textView_certain);
 		textView_certain.setOnClickListener(this);
 		imageView_back = (ImageView) findViewById(R.id.image_back);

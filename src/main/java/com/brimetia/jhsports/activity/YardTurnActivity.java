@@ -53,7 +53,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yard_turn);
-		inievent();
+		initevent();
 		map = PictureUtil.Pictures();
 
 	}
@@ -201,7 +201,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 		return Integer.valueOf(i);
 	}
 
-	private void inievent() {
+	private void initevent() {
 		listView = (ListView) findViewById(R.id.listview_turn);
 		textView_add = (TextView) findViewById(R.id.textView_add);
 		textView_add.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class YardTurnAddActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_turn_add);
-		inievent();
+		initevent();
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class YardTurnAddActivity extends Activity implements
 				});
 	}
 
-	private void inievent() {
+	private void initevent() {
 		textView_certain = (TextView) findViewById(R.id.textView_certain);
 		textView_certain.setOnClickListener(this);
 		relative_back = (RelativeLayout) findViewById(R.id.relative_backturnadd);

@@ -41,7 +41,7 @@ public class YardTurnSingleActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_turn_single);
-		inievent();
+		initevent();
 		stadium_yard_id = Integer.parseInt(getIntent().getStringExtra("yard_id"));
 		turn_id = Integer.parseInt(getIntent().getStringExtra("id"));
 		edittext_name.setText(extra("name"));
@@ -61,7 +61,7 @@ public class YardTurnSingleActivity extends Activity implements
 		return "null".equals(value) ? "" : value;
 	}
 
-	private void inievent() {
+	private void initevent() {
 		textView_certain = (TextView) findViewById(R.id.yardturn_certain);
 		textView_certain.setOnClickListener(this);
 		relative_back = (RelativeLayout) findViewById(R.id.relative_backsingle);

@@ -72,7 +72,7 @@ public class FragFinance extends BaseIndexFragment implements View.OnClickListen
 		layout_week=(RelativeLayout) view.findViewById(R.id.relativeLayout_week);
 		chartForStudiumFinance = (ChartForStudiumFinance) view
 				.findViewById(R.id.finance_chartview);
-		inevent();
+		initevent();
 		return view;
 	}
 
@@ -156,7 +156,7 @@ public class FragFinance extends BaseIndexFragment implements View.OnClickListen
 	}
 
 	// 设置点击事件
-	private void inevent() {
+	private void initevent() {
 		layout_month.setOnClickListener(this);
 		layout_week.setOnClickListener(this);
 		textView_yesterday.setOnClickListener(this);

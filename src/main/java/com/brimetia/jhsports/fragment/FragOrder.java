@@ -43,11 +43,11 @@ public class FragOrder extends BaseIndexFragment implements View.OnClickListener
         textView_certain.setOnClickListener(this);
         textView_check.setOnClickListener(this);
         initView();
-        inittextcorlor();
+        inittextcolor();
         return view;
     }
 
-    private void inittextcorlor() {
+    private void inittextcolor() {
         // TextPosition starts at 1 and becomes 2 here, so this first-page highlight runs only once
         // per fragment instance, even if the view is created again.
         if (TextPosition == 1) {
@@ -86,18 +86,18 @@ public class FragOrder extends BaseIndexFragment implements View.OnClickListener
             public void onPageSelected(int position) {
                 // Any position other than 0, 1 or 2 matches no branch and leaves the highlights
                 // unchanged.
-                String smarg=position+"";
-                if(smarg.equals("0")) {
+                String pagerPosition=position+"";
+                if(pagerPosition.equals("0")) {
                     resettext();
                     resetimage();
                     imageView1.setBackgroundColor(0xffffb600);
                     textView_certain.setTextColor(0xffffb600);
-                } else if(smarg.equals("1")) {
+                } else if(pagerPosition.equals("1")) {
                     resettext();
                     resetimage();
                     imageView2.setBackgroundColor(0xffffb600);
                     textView_check.setTextColor(0xffffb600);
-                } else if(smarg.equals("2")) {
+                } else if(pagerPosition.equals("2")) {
                     resettext();
                     resetimage();
                     imageView3.setBackgroundColor(0xffffb600);

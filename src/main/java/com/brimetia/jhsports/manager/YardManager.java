@@ -120,7 +120,7 @@ public class YardManager {
 					+ SERVICE_ADD_YARD + "/" + stadiumYardId
 					+ SERVICE_AVALIABLE_YARD;
 			url = HttpHelper.getAbsolutelyUrl(url);
-			HttpHelper.get(url, new AvailableResponseHandler(callBack));
+			HttpHelper.get(url, new AvailableListResponseHandler(callBack));
 
 		}
 	}
@@ -174,7 +174,7 @@ public class YardManager {
 				url = HttpHelper.getAbsolutelyUrl(url);
 			}
 			HttpHelper
-					.put(url, params, new AvaliableResponseHandler(callBack));
+					.put(url, params, new AvailableResponseHandler(callBack));
 		}
 	}
 
@@ -272,10 +272,10 @@ public class YardManager {
 	/**
 	 * Parses a JSON array of time slots into a list for GetYardTurn.
 	 */
-	private class AvailableResponseHandler extends JsonHttpResponseHandler {
+	private class AvailableListResponseHandler extends JsonHttpResponseHandler {
 		CommonCallBack<ArrayList<AvailableStadiumYard>> callBack;
 
-		private AvailableResponseHandler(
+		private AvailableListResponseHandler(
 				CommonCallBack<ArrayList<AvailableStadiumYard>> callBack) {
 			if (callBack != null) {
 				this.callBack = callBack;
@@ -326,13 +326,12 @@ public class YardManager {
 
 	/**
 	 * Handles create and update of a single time slot. It expects a JSON object, unlike
-	 * AvailableResponseHandler, whose name differs by one letter and which parses a JSON array
-	 * into a list.
+	 * AvailableListResponseHandler, which parses a JSON array into a list.
 	 */
-	private class AvaliableResponseHandler extends JsonHttpResponseHandler {
+	private class AvailableResponseHandler extends JsonHttpResponseHandler {
 		CommonCallBack<AvailableStadiumYard> callBack;
 
-		private AvaliableResponseHandler(
+		private AvailableResponseHandler(
 				CommonCallBack<AvailableStadiumYard> callBack) {
 			this.callBack = callBack;
 		}

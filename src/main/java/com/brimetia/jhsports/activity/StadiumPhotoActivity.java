@@ -23,7 +23,7 @@ import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.entity.StadiumPhoto;
 import com.brimetia.jhsports.http.CommonCallBack;
 import com.brimetia.jhsports.http.HttpHelper;
-import com.brimetia.jhsports.manager.PhotoMannager;
+import com.brimetia.jhsports.manager.PhotoManager;
 import com.brimetia.jhsports.photo.AbsListViewBaseActivity;
 import com.brimetia.jhsports.photo.Constants;
 import com.brimetia.jhsports.widgets.DeleteDialog;
@@ -141,7 +141,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 		listView = (GridView) findViewById(R.id.gv_photo_thumbnail);
 		// onSuccess builds imageUrls anew, so a re-query after an upload replaces the old list
 		// instead of appending to it.
-		PhotoMannager.getInstance().getPhotosInfo(1, new CommonCallBack<ArrayList<StadiumPhoto>>() {
+		PhotoManager.getInstance().getPhotosInfo(1, new CommonCallBack<ArrayList<StadiumPhoto>>() {
 			//加载指示器
 			@Override
 			public void onStart() {
@@ -200,7 +200,7 @@ public class StadiumPhotoActivity extends AbsListViewBaseActivity {
 		// The server delete uses the photo's id. The grid position is kept only to remove the
 		// local entries after the call returns.
 		final int imgPosition= photos.get(listPosition).getId();
-		PhotoMannager.getInstance().DeletePhoto(1,imgPosition,new CommonCallBack<StadiumPhoto>() {
+		PhotoManager.getInstance().DeletePhoto(1,imgPosition,new CommonCallBack<StadiumPhoto>() {
 
 			@Override
 			public void onStart() {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.brimetia.jhsports.R;
 import com.brimetia.jhsports.entity.StadiumPhoto;
 import com.brimetia.jhsports.http.CommonCallBack;
-import com.brimetia.jhsports.manager.PhotoMannager;
+import com.brimetia.jhsports.manager.PhotoManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class StadiumPhotoUp extends BaseActivity {
 		map.put("description", description);
 		map.put("ordinal",ordinal);
 		try {
-			PhotoMannager.getInstance().UpPhoto(this,1, map,new CommonCallBack<StadiumPhoto>() {
+			PhotoManager.getInstance().UpPhoto(this,1, map,new CommonCallBack<StadiumPhoto>() {
 				@Override
 				public void onStart() {
 					showWaitingDialog(R.string.waiting_loading);

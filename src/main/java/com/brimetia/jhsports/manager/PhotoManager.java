@@ -21,20 +21,20 @@ import org.json.JSONObject;
  * Singleton for a stadium's photos under "/api/v1/seller/stadiums/{stadiumsid}/stadium_photos":
  * list, upload and delete.
  */
-public class PhotoMannager {
+public class PhotoManager {
 
-	private static PhotoMannager instance = null;
+	private static PhotoManager instance = null;
 
 	private String SERVICE_GET_ALL_STADIUMS = "/api/v1/seller/stadiums";
 
 	private String SERVICE_PHOTOS = "/stadium_photos";
 
-	private PhotoMannager() {
+	private PhotoManager() {
 	}
 
-	public static PhotoMannager getInstance() {
+	public static PhotoManager getInstance() {
 		if (instance == null) {
-			instance = new PhotoMannager();
+			instance = new PhotoManager();
 		}
 		return instance;
 	}

@@ -59,7 +59,7 @@ public class StadiumMenuSet extends Activity {
 		ViewUtils.inject(this);
 		// The icon reflects the stored push setting. True, which is also the default, shows the
 		// "on" icon.
-		if(getAccount()){
+		if(readReceivePush()){
 			set_message_push.setImageResource(R.drawable.ic_button_shezh);
 		}else{
 			set_message_push.setImageResource(R.drawable.ic_button_shezh_black);
@@ -99,9 +99,9 @@ public class StadiumMenuSet extends Activity {
 					// on every later tap in this instance.
 					isfirst= false;
 					//清除登陆记录; the push setting is written back, as push itself stays as the user set it
-					boolean receive = getAccount();
+					boolean receive = readReceivePush();
 					StadiumMenuSet.deleteFilesByDirectory(new File("/data/data/" + StadiumMenuSet.this.getApplicationContext().getPackageName() + "/shared_prefs"));
-					saveAccount(receive);
+					saveReceivePush(receive);
 					Toast.makeText(StadiumMenuSet.this, "缓存已清空", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -148,7 +148,7 @@ public class StadiumMenuSet extends Activity {
 		case R.id.set_message_push:
 			// If push is on, ask before turning it off. If it is off, turn it back on immediately
 			// without asking.
-			if(getAccount()){
+			if(readReceivePush()){
 				final Dialog dialog = new DeleteDialog(StadiumMenuSet.this, R.style.MyDialog);
 				dialog.setContentView(R.layout.dialog_delete_photo);
 				dialog.show();
@@ -164,7 +164,7 @@ public class StadiumMenuSet extends Activity {
 						JPushInterface.stopPush(getApplicationContext());
 						// Stored as false so that, on the next open, onCreate shows the "off" icon
 						// and this branch is skipped.
-						saveAccount(false);
+						saveReceivePush(false);
 						set_message_push.setImageResource(R.drawable.ic_button_shezh_black);
 						Toast.makeText(StadiumMenuSet.this, "推送已取消", Toast.LENGTH_SHORT).show();
 					}
@@ -180,7 +180,7 @@ public class StadiumMenuSet extends Activity {
 				});
 			}else{
 				JPushInterface.resumePush(getApplicationContext());
-				saveAccount(true);
+				saveReceivePush(true);
 				set_message_push.setImageResource(R.drawable.ic_button_shezh);
 				Toast.makeText(this, "消息推送重新被打开啦！", Toast.LENGTH_SHORT).show();
 			}
@@ -201,8 +201,8 @@ public class StadiumMenuSet extends Activity {
     } 
     
 	// 保存是否接收推送
-	private void saveAccount(boolean ifReceive) {
-		// receive_data and ifReceive must match the names read in getAccount. commit writes
+	private void saveReceivePush(boolean ifReceive) {
+		// receive_data and ifReceive must match the names read in readReceivePush. commit writes
 		// synchronously before returning.
 		SharedPreferences preference = getSharedPreferences("receive_data",
 				Context.MODE_PRIVATE);
@@ -212,7 +212,7 @@ public class StadiumMenuSet extends Activity {
 	}
 
 	// 读取是否接收推送
-	private boolean getAccount() {
+	private boolean readReceivePush() {
 		SharedPreferences preference = getSharedPreferences("receive_data",
 				Context.MODE_PRIVATE);
 		// A missing key, as after first install, reads as true, so push is treated as on.

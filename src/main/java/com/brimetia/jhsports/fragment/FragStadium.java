@@ -40,7 +40,7 @@ public class FragStadium extends BaseIndexFragment implements View.OnClickListen
 		 * shared across instances and outlive this view.
 		 */
 		public static Stadiums myStadiums;
-	 public static double[] myint ;
+	 public static double[] dayIncome ;
 	 
 
 	
@@ -51,7 +51,7 @@ public class FragStadium extends BaseIndexFragment implements View.OnClickListen
 	        init(view);
 	        // The array is created after init() has started the order request, so the totals in
 	        // onSuccess rely on the callback arriving later. Each new view starts from all zeros.
-	        myint = new double[DateUtil.getDays(System.currentTimeMillis()).length];
+	        dayIncome = new double[DateUtil.getDays(System.currentTimeMillis()).length];
 	        return view;
 	    }
 	 
@@ -93,12 +93,12 @@ public class FragStadium extends BaseIndexFragment implements View.OnClickListen
 						{
 							// Orders with no user order, an empty state or state "canceled" add
 							// nothing. For example, orders of 50 and 30 on myDay[2], with the 30
-							// canceled, give myint[2] = 50.
+							// canceled, give dayIncome[2] = 50.
 							if (order.getUser_order()!=null && !"".equals(order.getUser_order().getState()))
 							{
 								if (!order.getUser_order().getState().equals("canceled"))
 								{
-									myint[i] += order.getFinal_price();
+									dayIncome[i] += order.getFinal_price();
 								}
 							}
 						}
@@ -108,7 +108,7 @@ public class FragStadium extends BaseIndexFragment implements View.OnClickListen
 			}
 			// Runs even when data is null, so the chart then shows the current totals, zeros for a
 			// fresh view.
-			chartView.setDataChange(myint,DateUtil.getDays(System.currentTimeMillis()));
+			chartView.setDataChange(dayIncome,DateUtil.getDays(System.currentTimeMillis()));
 		}
 
 		@Override

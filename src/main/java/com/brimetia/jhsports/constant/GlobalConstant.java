@@ -17,17 +17,17 @@ public class GlobalConstant {
     //====================================================
 
     // 共享参数的键
-    public static final String SHARE_PREFERNCE_EXTRA_id = "id";
+    public static final String SHARE_PREFERENCE_EXTRA_id = "id";
     /**
      * Values saved under these keys are read back with the same strings, so renaming a key loses
      * what was already stored under it.
      */
-    public static final String SHARE_PREFERNCE_CHECKED = "checked";
-    public static final String SHARE_PREFERNCE_EXTRA_PASSWORD = "password";
-    public static final String SHARE_PREFERNCE_EXTRA_EMAIL = "email";
+    public static final String SHARE_PREFERENCE_CHECKED = "checked";
+    public static final String SHARE_PREFERENCE_EXTRA_PASSWORD = "password";
+    public static final String SHARE_PREFERENCE_EXTRA_EMAIL = "email";
 
     // 缓存文件名
-    public static final String CATCH_FILE_NAME = "/user";
+    public static final String CACHE_FILE_NAME = "/user";
 
     //Message.what消息常量
     public static final int SHOW_WAITING_DIALOG = 1001;

@@ -102,7 +102,7 @@ public class AppManager {
 	public static void saveUser(Context context, User user) {
 		// saveUser, readUser and deleteUser share this cache path. The system may clear cache
 		// files, so a saved user can disappear.
-		File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CATCH_FILE_NAME);
+		File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CACHE_FILE_NAME);
 		if (!saveFile.exists()) {
 			try {
 				saveFile.createNewFile();
@@ -129,7 +129,7 @@ public class AppManager {
 		// incompatible change to the User class.
 		User user = null;
 		try {
-			File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CATCH_FILE_NAME);
+			File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CACHE_FILE_NAME);
 			if (!saveFile.exists()) {
 				return null;
 			} else {
@@ -149,7 +149,7 @@ public class AppManager {
 	 *删除用户信息
 	 */
 	public static boolean deleteUser(Context context) {
-		File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CATCH_FILE_NAME);
+		File saveFile = new File(context.getCacheDir().getPath() + GlobalConstant.CACHE_FILE_NAME);
 		// Returns whether a saved user existed.
 		if (saveFile.exists()) {
 			saveFile.delete();
@@ -162,12 +162,12 @@ public class AppManager {
 	@SuppressLint("CommitPrefEdits")
 	public static void saveLastChecked(Context context, boolean lastChecked) {
 		// commit() writes synchronously, so the value is on disk before this returns.
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(GlobalConstant.SHARE_PREFERNCE_CHECKED, lastChecked).commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(GlobalConstant.SHARE_PREFERENCE_CHECKED, lastChecked).commit();
 	}
 
 	/** 读取勾选状态 */
 	public static boolean readLastChecked(Context context) {
-		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(GlobalConstant.SHARE_PREFERNCE_CHECKED, false);
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(GlobalConstant.SHARE_PREFERENCE_CHECKED, false);
 	}
 
 	/** 读取当前版本号启动次数 */

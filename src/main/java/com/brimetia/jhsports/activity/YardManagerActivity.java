@@ -73,7 +73,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onSuccess(Stadiums data) {
 						dismissWaitingDialog();
-						Yard yard1;
+						Yard yard;
 						// A null response leaves the previous list and adapter on screen.
 						if (data != null) {
 
@@ -83,17 +83,17 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 							ArrayList<StadiumYard> stadiumYards = data
 									.getStadium_yards();
 							for (int i = 0; i < stadiumYards.size(); i++) {
-								yard1 = new Yard();
-								yard1.setPlace(stadiumYards.get(i)
+								yard = new Yard();
+								yard.setPlace(stadiumYards.get(i)
 										.getDescription());
-								yard1.setTime(stadiumYards.get(i).getName());
-								yard1.setId(stadiumYards.get(i).getId());
-								int yardId1 = stadiumYards.get(i).getYard_id();
-								yard1.setYard_id(yardId1);
+								yard.setTime(stadiumYards.get(i).getName());
+								yard.setId(stadiumYards.get(i).getId());
+								int yardId = stadiumYards.get(i).getYard_id();
+								yard.setYard_id(yardId);
 								// Yard ids missing from the map give a null Integer, which is
 								// passed to setPicture as it is.
-								yard1.setPicture(map.get(yardId1));
-								arrayList.add(yard1);
+								yard.setPicture(map.get(yardId));
+								arrayList.add(yard);
 							}
 							adapter = new YardManagerAdapter(
 									YardManagerActivity.this, arrayList);

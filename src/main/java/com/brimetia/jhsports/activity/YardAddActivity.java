@@ -37,7 +37,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 	private TextView textView_dismiss;
 	private TextView textView_dialogname;
 	private Stadiums mStad;
-	private int stadium_id;
+	private int yard_id;
 	/**
 	 * Parallel to yardName: spinner position i maps to yardId.get(i).
 	 */
@@ -72,7 +72,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 					int position, long id) {
 				// The selected category id. It stays 0 until the spinner reports a selection, and
 				// it is sent as yard_id.
-				stadium_id = yardId.get(position);
+				yard_id = yardId.get(position);
 				
 			}
 
@@ -106,7 +106,7 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 			String name = editText_name.getText().toString();
 			String discrt = editText_discrt.getText().toString();
 			// The stadium id is fixed at 1. Name and description are sent as typed.
-			upDate(1, stadium_id, name, discrt);
+			upDate(1, yard_id, name, discrt);
 			break;
 		case R.id.image_back:
 		case R.id.relative_backadd:
@@ -201,8 +201,8 @@ public class YardAddActivity extends BaseActivity implements View.OnClickListene
 							if(data != null){
 								for (int i = 0; i < data.size(); i++) {
 									String name = data.get(i).getName();
-									Integer stadium_id = data.get(i).getId();
-									yardId.add(stadium_id);
+									Integer yard_id = data.get(i).getId();
+									yardId.add(yard_id);
 									yardName.add(name);
 								}
 								System.out.println(String.valueOf(yardId) +"111111111111");

@@ -41,7 +41,7 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 	private ArrayList<String> yardName;
 	private ArrayList<Integer> yardId;
 	private ArrayList<Integer> yard_ids;
-	private int stadium_id;
+	private int stadium_yard_id;
 	private Integer yard_id;
 	private int YARD_KEY = 1;
 	/**
@@ -70,9 +70,9 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 					int position, long id) {
 				// yardId and yard_ids are parallel to yardName, so the spinner position indexes
 				// all three lists.
-				stadium_id = yardId.get(position);
+				stadium_yard_id = yardId.get(position);
 				yard_id = yard_ids.get(position);
-				initData(YARD_KEY, stadium_id);
+				initData(YARD_KEY, stadium_yard_id);
 			}
 
 			@Override
@@ -173,11 +173,11 @@ public class YardTurnActivity extends BaseActivity implements View.OnClickListen
 							stadiumYards = data.getStadium_yards();
 							for (int i = 0; i < stadiumYards.size(); i++) {
 								String name = stadiumYards.get(i).getName();
-								Integer stadium_id = stadiumYards.get(i)
+								Integer stadium_yard_id = stadiumYards.get(i)
 										.getId();
 								Integer yard_Id = stadiumYards.get(i)
 										.getYard_id();
-								yardId.add(stadium_id);
+								yardId.add(stadium_yard_id);
 								yardName.add(name);
 								yard_ids.add(yard_Id);
 							}

@@ -47,7 +47,7 @@ public class YardTurnAddActivity extends Activity implements
 	private RelativeLayout relative_back;
 	private ArrayList<String> yardName;
 	private ArrayList<Integer> yardId;
-	private int stadium_id;
+	private int stadium_yard_id;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,9 +75,9 @@ public class YardTurnAddActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				// stadium_id stays 0 until the spinner reports a selection. It is the yard id that
+				// stadium_yard_id stays 0 until the spinner reports a selection. It is the yard id that
 				// AddTurn sends.
-				stadium_id = yardId.get(position);
+				stadium_yard_id = yardId.get(position);
 			}
 
 			@Override
@@ -105,9 +105,9 @@ public class YardTurnAddActivity extends Activity implements
 									.getStadium_yards();
 							for (int i = 0; i < stadiumYards.size(); i++) {
 								String name = stadiumYards.get(i).getName();
-								Integer stadium_id = stadiumYards.get(i)
+								Integer stadium_yard_id = stadiumYards.get(i)
 										.getId();
-								yardId.add(stadium_id);
+								yardId.add(stadium_yard_id);
 								yardName.add(name);
 							}
 							System.out.println(yardId + "111111111111");
@@ -282,7 +282,7 @@ public class YardTurnAddActivity extends Activity implements
 			break;
 		case R.id.textView_certain:
 			// The stadium argument is fixed at 1. The yard is the spinner's current selection.
-			AddTurn(1, stadium_id);
+			AddTurn(1, stadium_yard_id);
 			break;
 		}
 	}

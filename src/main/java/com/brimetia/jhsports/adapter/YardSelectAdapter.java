@@ -25,7 +25,7 @@ public class YardSelectAdapter extends BaseAdapter {
 	private Map<Integer, Integer> map = new HashMap<Integer, Integer>();
 	
 	private ArrayList<StadiumYard> yards;
-	private Integer stadium_id,yard_id;
+	private Integer stadium_yard_id,yard_id;
 	/**
 	 * A null list is replaced by an empty one, so yards is never null afterwards.
 	 */
@@ -95,7 +95,7 @@ public class YardSelectAdapter extends BaseAdapter {
 	}
 	
 	public  void checkImage(StadiumYard yard) {
-		this.stadium_id = yard.getId();
+		this.stadium_yard_id = yard.getId();
 		this.yard_id    = yard.getYard_id();
 	}
 }

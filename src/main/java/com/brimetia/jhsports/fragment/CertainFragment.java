@@ -276,11 +276,11 @@ public class CertainFragment extends Fragment {
 							// refers to the same yard in all three.
 							for (int i = 0; i < stadiumYards.size(); i++) {
 								String name = stadiumYards.get(i).getName();
-								Integer stadium_id = stadiumYards.get(i)
+								Integer stadium_yard_id = stadiumYards.get(i)
 										.getId();
 								Integer yard_Id = stadiumYards.get(i)
 										.getYard_id();
-								yardId.add(stadium_id);
+								yardId.add(stadium_yard_id);
 								yardName.add(name);
 								yard_ids.add(yard_Id);
 							}

@@ -295,11 +295,11 @@ public class CheckFragment extends Fragment {
 							for (int i = 0; i < stadiumYards.size(); i++) {
 								// 获取场馆名称和id
 								String name = stadiumYards.get(i).getName();
-								Integer stadium_id = stadiumYards.get(i)
+								Integer stadium_yard_id = stadiumYards.get(i)
 										.getId();
 								Integer yard_Id = stadiumYards.get(i)
 										.getYard_id();
-								yardId.add(stadium_id);
+								yardId.add(stadium_yard_id);
 								yardName.add(name);
 								yard_ids.add(yard_Id);
 							}
